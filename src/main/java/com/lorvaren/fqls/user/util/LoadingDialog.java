@@ -1,0 +1,43 @@
+package com.lorvaren.fqls.user.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.lorvaren.fqls.user.R;
+
+/**
+ * 加载LoadingDialog
+ */
+public class LoadingDialog {
+
+    /**
+     * Only one dialog is tracked; a second show replaces this reference, so dismissLoading closes
+     * only the latest one.
+     */
+    private static ProgressDialog dialog = null;
+
+    public LoadingDialog() {
+    }
+
+    public static void showLoading(Context context) {
+        showLoadingWithMessage(context, null);
+    }
+
+    public static void showLoadingWithMessage(Context context, String msg) {
+        // Needs a live Activity; any other context, or a finishing Activity, shows nothing.
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            dialog = new ProgressDialog(context);
+            String mMessage = msg == null ? ResourceUtils.getString2(R.string.load_msg) : msg;
+            dialog.setMessage(mMessage);
+            // The user cannot close it with back; only dismissLoading does.
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+
+    public static void dismissLoading() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+    }
+}

@@ -1,0 +1,53 @@
+package com.netease.nim.uikit.business.session.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.R;
+
+public class FinishDialog extends Dialog {
+
+    private Context context;
+    private OnConfimListener onConfimListener;
+    private TextView tvContent;
+
+
+    public FinishDialog(@NonNull Context context, OnConfimListener onConfimListener) {
+       super(context);
+        this.context = context;
+        this.onConfimListener = onConfimListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Not cancelable, so tv_finish is the only way to close it, and confim always runs before
+        // it closes.
+        setCancelable(false);
+        getWindow().setBackgroundDrawable(new ColorDrawable());
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_finish, null);
+        setContentView(view);
+
+        TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
+        tvFinish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener is called without a null check, so the constructor must get a
+                // non-null one.
+                onConfimListener.confim();
+                dismiss();
+            }
+        });
+        tvContent = (TextView) view.findViewById(R.id.tv_content);
+    }
+
+    public interface  OnConfimListener{
+        void confim();
+    }
+}
