@@ -20,14 +20,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
 import com.lorvaren.fqls.user.R;
+import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.tim.TIMHelper;
 import com.lorvaren.fqls.user.util.ActivityStack;
 import com.lorvaren.fqls.user.util.AppUtils;
@@ -35,10 +36,12 @@ import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.PermissionUtil;
 import com.lorvaren.fqls.user.widget.StatusLayout;
 import com.lorvaren.fqls.user.widget.slideback.SlideBackActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,12 +52,35 @@ public abstract class BaseActivity extends SlideBackActivity {
 
     protected static String tag;
     protected Activity activity;
+    protected Context context, mContext;
 
     private MyBroadcast offlineReceiver; // 下线的广播接收者
 
     protected StatusLayout statusLayout; // 统一布局
 
-    public abstract void initData(@Nullable Bundle savedInstanceState);
+    // 初始化数据; 旧版页面把同一个钩子写作 initView/init/initPage/initialize/initViews
+    public void initData(@Nullable Bundle savedInstanceState) {
+        initView(savedInstanceState);
+        init(savedInstanceState);
+        initPage(savedInstanceState);
+        initialize(savedInstanceState);
+        initViews(savedInstanceState);
+    }
+
+    public void initView(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void init(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void initPage(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void initialize(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void initViews(@Nullable Bundle savedInstanceState) {
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,8 +91,9 @@ public abstract class BaseActivity extends SlideBackActivity {
         ActivityStack.getInstance().push(this);
         super.onCreate(savedInstanceState);
         activity = this;
+        context = mContext = this;
 
-        setContentView(createContentView());
+        setContentView(createStatusView());
         // 控件注解
         ButterKnife.bind(this);
         // 初始化数据
@@ -87,17 +114,27 @@ public abstract class BaseActivity extends SlideBackActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
-    // 内容布局的资源id, 0 表示没有
-    public abstract int finishWithoutAnimation();
+    // 内容布局的资源id, 0 表示没有; 旧版页面把同一个钩子写作 getLayoutId/createContentView
+    public int finishWithoutAnimation() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return createContentView();
+    }
+
+    public int createContentView() {
+        return 0;
+    }
 
     private Toolbar toolbar;
 
@@ -157,7 +194,7 @@ public abstract class BaseActivity extends SlideBackActivity {
     /**
      * 被包裹的view
      */
-    protected View createContentView() {
+    protected View createStatusView() {
 
         statusLayout = (StatusLayout) LayoutInflater.from(this).inflate(R.layout.layout_status_view, null);
 
@@ -272,6 +309,65 @@ public abstract class BaseActivity extends SlideBackActivity {
                 })
                 .create()
                 .show();
+    }
+
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    // 窗口设置, 在 super.onCreate 之前调用
+    protected void setStatusBarTranslucent(boolean translucent) {
+        setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, translucent);
+    }
+
+    protected void setFullScreen(boolean fullScreen) {
+        setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullScreen);
+    }
+
+    private void setWindowFlag(int flag, boolean on) {
+        if (on) {
+            getWindow().addFlags(flag);
+        } else {
+            getWindow().clearFlags(flag);
+        }
+    }
+
+    protected void setSwipeBackEnabled(boolean enabled) {
+        setSlideEnabled(enabled);
+    }
+
+    // 子类可覆盖的钩子: 页面刷新、初始化完成、页面恢复、退出登录、订单结束
+    protected void refreshView() {
+    }
+
+    protected void onInitFinished() {
+    }
+
+    protected void onPageResume() {
+    }
+
+    protected void onLoggedOut() {
+    }
+
+    protected void onOrderEnded() {
+    }
+
+    protected void onConsultFinished() {
+    }
+
+    protected void onOrderFinished() {
+    }
+
+    // 即时语音订单的通知, 子类可覆盖
+    public void onInstantVoice(InstantvoiceVO instantvoiceVO) {
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lorvaren.fqls.user.base;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -9,6 +10,8 @@ import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.lorvaren.fqls.user.crash.CrashGuard;
+
+import java.util.List;
 
 /**
  * @description 程序入口
@@ -54,6 +57,20 @@ public class BaseApplication extends Application {
                 });
             }
         });
+    }
+
+    // 应用是否存活: 0 未运行, 1 在前台, 2 在后台
+    public static int isAppAlive(Context context, String packageName) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (packageName.equals(process.processName)) {
+                    return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? 1 : 2;
+                }
+            }
+        }
+        return 0;
     }
 
     // 获取上下文

@@ -2,7 +2,7 @@ package com.lorvaren.fqls.user.network;
 
 import okhttp3.OkHttpClient;
 
-import com.lorvaren.fqls.user.network.gson.ResponseConverterFactory;
+import com.lorvaren.fqls.user.network.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public class RetrofitClient {
         if (baseUrl != null) {
             initRetrofit(baseUrl);
         } else {
-            initRetrofit("http://www.legal-app.example/");
+            initRetrofit(System.getProperty("api.base.url", "http://www.legal-app.example/"));
         }
     }
 
@@ -47,7 +47,7 @@ public class RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(ResponseConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
     }

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 LoadingDialog.dismissLoading();
             }
         });

@@ -70,7 +70,7 @@ public class VersionUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 VersionUpdateActivity.this.progressDialog.dismiss();
             }
         });
