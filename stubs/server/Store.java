@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -30,6 +32,90 @@ public class Store {
         public String identifier;
         public String sig;
         transient String password;
+        /** Money the user holds in the app (yuan). */
+        transient double balance;
+    }
+
+    /** A case category and its sub-categories (seeded). */
+    public static class Category {
+        public String catid;
+        public String catname;
+        public List<Category> sons = new ArrayList<>();
+    }
+
+    /** A lawyer who can take orders (seeded): practice details, position, categories. */
+    public static class Lawyer {
+        public String uid;
+        public String rname;
+        public String avator;
+        public String gender;
+        public String lincenceno;
+        public String licencetype;
+        public String licencecity;
+        public String score;
+        public String orders;
+        public String startyear;
+        public String serino;
+        public String imaccount;
+        public String virtualmobile;
+        public double latitude;
+        public double longitude;
+        /** Categories (top-level catids) the lawyer takes. */
+        public List<String> catids = new ArrayList<>();
+        /** The order the lawyer is serving now, or null when free. */
+        transient String busyWith;
+
+        /** Seniority band the app's "years" choice names: 1 under 5 years, 2 five to ten, 3 over ten. */
+        public int seniority(int thisYear) {
+            int years = thisYear - Integer.parseInt(startyear);
+            return years < 5 ? 1 : years <= 10 ? 2 : 3;
+        }
+    }
+
+    /** Prices per seniority band (index 1..3), as the app's PriceBean reads them. */
+    public static class Prices {
+        public double voice_platform_fee1, voice_platform_fee2, voice_platform_fee3;
+        public double voice_time_fee1, voice_time_fee2, voice_time_fee3;
+        public double net_platform_fee1, net_platform_fee2, net_platform_fee3;
+        public double net_time_fee1, net_time_fee2, net_time_fee3;
+        public double lawyer_date_fee;
+    }
+
+    /** A coupon kind (seeded) and the coupons users hold. */
+    public static class Coupon {
+        public String couponid;
+        public String title;
+        /** Yuan off the bill. */
+        public double amount;
+        /** Days a claimed coupon stays valid. */
+        public int days;
+        /** Owner and validity, set when a user gets it (seconds). */
+        transient String uid;
+        transient long starttime, deadtime;
+        /** The order it paid for, or null while unused. */
+        transient String usedBy;
+    }
+
+    /**
+     * An order of either kind: "1" instant voice consultation, "2" booked (networked) lawyer.
+     * state is what the app's order list shows: 1 to start, 2 in progress, 3 done, 4 to rate,
+     * 5 cancelled, 6 to pay.
+     */
+    public static class Order {
+        public String orderid;
+        public String uid;
+        public String ordertype;
+        public int state;
+        public String catid;
+        public String lawyerid;
+        public int years;
+        public double latitude, longitude;
+        public String rname, mobile, province, city, address;
+        /** Seconds. */
+        public long ctime, starttime, endtime, paytime;
+        public double platfee, timefee, couponamount, payamount;
+        public String payway;
+        public List<String> couponids = new ArrayList<>();
     }
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -37,6 +123,16 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
     private int lastUid = 10000;
+
+    public List<Category> categories = new ArrayList<>();
+    public List<Lawyer> lawyers = new ArrayList<>();
+    public Prices prices = new Prices();
+    /** Coupon kinds users can get. */
+    public List<Coupon> couponKinds = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    private int lastOrder = 20000;
+    private int lastCoupon = 30000;
 
     static Store load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -73,6 +169,71 @@ public class Store {
         u.identifier = "u" + u.uid;
         users.put(u.uid, u);
         return u;
+    }
+
+    public Lawyer lawyer(String uid) {
+        for (Lawyer l : lawyers) {
+            if (l.uid.equals(uid)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public Category category(String catid) {
+        for (Category c : categories) {
+            if (c.catid.equals(catid)) {
+                return c;
+            }
+            for (Category son : c.sons) {
+                if (son.catid.equals(catid)) {
+                    return son;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new coupon of this kind for the user, valid from now for the kind's days. */
+    public Coupon giveCoupon(User u, String kindId) {
+        for (Coupon kind : couponKinds) {
+            if (kind.couponid.equals(kindId)) {
+                Coupon c = new Coupon();
+                c.couponid = String.valueOf(++lastCoupon);
+                c.title = kind.title;
+                c.amount = kind.amount;
+                c.days = kind.days;
+                c.uid = u.uid;
+                c.starttime = now();
+                c.deadtime = c.starttime + kind.days * 86400L;
+                coupons.add(c);
+                return c;
+            }
+        }
+        throw new IllegalArgumentException("no coupon kind " + kindId);
+    }
+
+    public Order newOrder(User u, String ordertype) {
+        Order o = new Order();
+        o.orderid = String.valueOf(++lastOrder);
+        o.uid = u.uid;
+        o.ordertype = ordertype;
+        o.ctime = now();
+        orders.put(o.orderid, o);
+        return o;
+    }
+
+    /** The user's own order with this id. */
+    public Order order(User u, String orderid) throws Backend.ApiError {
+        Order o = orders.get(orderid);
+        if (o == null || !o.uid.equals(u.uid)) {
+            throw new Backend.ApiError("订单不存在");
+        }
+        return o;
+    }
+
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /** Starts a session: a new ucode and IM signature. */
