@@ -49,7 +49,7 @@ import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PermissionUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserUtils;
-import com.lorvaren.fqls.user.widget.recyclerview.OnSimpleClickListener;
+import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.lorvaren.fqls.user.widget.refresh.PullToRefreshLayout;
 
 import java.util.ArrayList;

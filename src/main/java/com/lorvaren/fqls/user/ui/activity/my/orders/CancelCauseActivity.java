@@ -32,7 +32,7 @@ import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PreferenceUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.widget.recyclerview.HorizontalDividerItemDecoration;
-import com.lorvaren.fqls.user.widget.recyclerview.OnSimpleClickListener;
+import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 

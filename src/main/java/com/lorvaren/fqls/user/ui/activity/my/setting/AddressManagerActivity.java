@@ -29,7 +29,7 @@ import com.lorvaren.fqls.user.util.DialogUtils;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PreferenceUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
-import com.lorvaren.fqls.user.widget.recyclerview.OnSimpleClickListener;
+import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PreciseMath;
 import com.lorvaren.fqls.user.util.TimeUtils;
 import com.lorvaren.fqls.user.util.UserUtils;
-import com.lorvaren.fqls.user.widget.recyclerview.OnSimpleClickListener;
+import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.lorvaren.fqls.user.widget.refresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
