@@ -27,11 +27,11 @@ import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.lorvaren.fqls.user.view.CouponView;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -121,25 +121,25 @@ public class CouponActivity extends BaseActivity implements CouponView{
     private void initViews() {
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText("兑换");
-        refreshLayout.f(true);
-        refreshLayout.a((g) new ClassicsHeader(this));
-        refreshLayout.a((f) new ClassicsFooter(this));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this));
         // Refresh restarts at page 1 so onCouponsLoaded replaces the list instead of appending to
         // it.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
-                refreshlayout.g(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
                 pageIndex = 1;
                 loadCoupons();
             }
         });
         // The page number is raised before the request. If the request fails, onLoadFailed lowers
         // it again so the next attempt asks for the same page.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(j refreshlayout) {
-                refreshlayout.f(2000);
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadmore(2000);
                 pageIndex += 1;
                 loadCoupons();
             }
@@ -286,14 +286,14 @@ public class CouponActivity extends BaseActivity implements CouponView{
         llNoUse.setVisibility(data.getTotal_count() > 0 ? View.GONE : View.VISIBLE);
         refreshLayout.setVisibility(data.getTotal_count() > 0 ? View.VISIBLE : View.GONE);
         // With total_page 3, the comparison is true after pages 1 and 2 and false after page 3.
-        refreshLayout.b(pageIndex < data.getTotal_page());
+        refreshLayout.setEnableLoadmore(pageIndex < data.getTotal_page());
         // Page 1 replaces the adapter data and later pages are appended.
         if (pageIndex <= 1) {
             adapter.setNewData(mItems);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(mItems);
-            refreshLayout.h();
+            refreshLayout.finishLoadmore();
         }
 
         // The three tab counters are refreshed from every response, whichever tab made the
@@ -311,9 +311,9 @@ public class CouponActivity extends BaseActivity implements CouponView{
         // load-more requests 3 again.
         if (pageIndex <= 1) {
             rlWifiLost.setVisibility(dataLoaded ? View.GONE : View.VISIBLE);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.u(false);
+            refreshLayout.finishLoadmore(false);
         }
         if (pageIndex > 1) pageIndex--;
     }

@@ -34,9 +34,9 @@ import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingHelper;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.umeng.analytics.MobclickAgent;
@@ -105,23 +105,23 @@ public class MessageActivity extends BaseActivity {
 
 
     private void setupList() {
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.f(true);
-        refreshLayout.a(new d() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
-                refreshlayout.g(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
                 // Refresh always restarts from the first page; that page's response then replaces
                 // the list.
                 page = 1;
                 loadMessages();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(j refreshlayout) {
-                refreshlayout.f(2000);
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadmore(2000);
                 // Incremented before the request. onFailure rolls it back so the same page is
                 // requested again.
                 page += 1;
@@ -221,14 +221,14 @@ public class MessageActivity extends BaseActivity {
                         List<MessageVO> newMessages = response.body().getMessageList();
                         // More pages remain while page is below the total. For example, page 2 of
                         // 3 allows loading more, and page 3 of 3 does not.
-                        refreshLayout.b(page < response.body().getTotal_page());
+                        refreshLayout.setEnableLoadmore(page < response.body().getTotal_page());
                         // The first page replaces the list; later pages are appended.
                         if (page <= 1) {
                             adapter.setNewData(newMessages);
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             adapter.addData(newMessages);
-                            refreshLayout.h();
+                            refreshLayout.finishLoadmore();
                         }
                     }
 
@@ -236,9 +236,9 @@ public class MessageActivity extends BaseActivity {
                     public void onFailure(final String msg) {
                         if (page <= 1) {
                             rlWifiLost.setVisibility(MessageActivity.this.dataLoaded ? View.GONE : View.VISIBLE);
-                            refreshLayout.t(false);
+                            refreshLayout.finishRefresh(false);
                         } else {
-                            refreshLayout.u(false);
+                            refreshLayout.finishLoadmore(false);
                         }
                         // Undoes the increment from load-more, so page never drops below 1.
                         if (page > 1)

@@ -25,11 +25,11 @@ import com.lorvaren.fqls.user.util.LoadingHelper;
 import com.lorvaren.fqls.user.util.Logger;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -75,23 +75,23 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
     }
 
     private void initRefreshLayout() {
-        refreshLayout.f(true);
-        refreshLayout.a((g) new ClassicsHeader(this));
-        refreshLayout.a((f) new ClassicsFooter(this));
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
-                refreshLayout.g(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 // Starting over: page 1 replaces the whole list in showAccountLog instead of
                 // appending to it.
                 pageIndex = 1;
                 loadPageData();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(j refreshLayout) {
-                refreshLayout.f(2000);
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadmore(2000);
                 // Advanced before the request; onLoadError steps it back on failure, so the same
                 // page is asked for again next time.
                 pageIndex ++;
@@ -156,7 +156,7 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
         // No more pages once pageIndex reaches total_page, e.g. page 3 of 3 gives false and page 2
         // of 3 gives true.
         boolean more = pageIndex < response.body().getTotal_page();
-        refreshLayout.b(more);
+        refreshLayout.setEnableLoadmore(more);
         // last page reached: show the end-of-list footer
         if(response.body().getTotal_page() == response.body().getPage()){
             View footView = LayoutInflater.from(context).inflate(R.layout.layout_foot,
@@ -166,10 +166,10 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
         // Page 1 replaces the adapter data; later pages are appended.
         if(pageIndex <= 1){
             adapter.setNewData(accountList);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else{
             adapter.addData(accountList);
-            refreshLayout.h();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -179,9 +179,9 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
             // The error view appears only when a first-page load fails and no page has ever
             // loaded; after that, the shown data stays.
             rlWifiLost.setVisibility(hasLoaded ? View.GONE : View.VISIBLE);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
         }else{
-            refreshLayout.u(false);
+            refreshLayout.finishLoadmore(false);
         }
         // Undoes the increment made before a later page's request, so pageIndex never drops below
         // 1.

@@ -41,8 +41,8 @@ import com.netease.nim.uikit.business.session.activity.ConfimDialog;
 import com.netease.nim.uikit.business.session.activity.FinishDialog;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -115,23 +115,23 @@ public class MyOrderActivity extends BaseActivity {
         // Hidden until the first successful load makes it visible.
         recyclerView.setVisibility(View.GONE);
         //下拉刷新 上拉加载
-        refreshLayout.f(true);
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
-                refreshlayout.g(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
                 // Restarting at page 1 makes the response replace the history rows instead of
                 // appending to them.
                 pageIndex = 1;
                 loadOrders();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(j refreshlayout) {
-                refreshlayout.f(2000);
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadmore(2000);
                 // If this page fails, onFailure steps pageIndex back, so the next attempt asks for
                 // the same page.
                 pageIndex++;
@@ -302,16 +302,16 @@ public class MyOrderActivity extends BaseActivity {
                 }
 
                 //控制没有更多
-                refreshLayout.b(pageIndex < response.body().getTotal_page());
+                refreshLayout.setEnableLoadmore(pageIndex < response.body().getTotal_page());
 
                 // Page 1 replaces all history rows; later pages are added after the existing ones.
                 if(pageIndex<=1){
                     historyAdapter.setNewData(instantvoiceList);
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 else{
                     historyAdapter.addData(instantvoiceList);
-                    refreshLayout.h();
+                    refreshLayout.finishLoadmore();
                 }
 
 
@@ -336,10 +336,10 @@ public class MyOrderActivity extends BaseActivity {
                     // has succeeded yet; otherwise the previous rows stay visible.
                     rlWifiLost.setVisibility(hasLoaded?View.GONE:View.VISIBLE);
                     refreshLayout.setVisibility(hasLoaded?View.VISIBLE:View.GONE);
-                    refreshLayout.t(false);
+                    refreshLayout.finishRefresh(false);
                 }
                 else {
-                    refreshLayout.u(false);
+                    refreshLayout.finishLoadmore(false);
                 }
                 // Undoes the load-more increment so a retry asks for the same page; page 1 never
                 // drops below 1.
