@@ -77,7 +77,7 @@ import com.lorvaren.fqls.user.ui.popup.YearSearchPopup;
 import com.lorvaren.fqls.user.util.AppUtils;
 import com.lorvaren.fqls.user.util.BackPressHandler;
 import com.lorvaren.fqls.user.util.BounceAnimationHelper;
-import com.lorvaren.fqls.user.util.CityPicker;
+import com.airsaid.pickerviewlibrary.CityPickerView;
 import com.lorvaren.fqls.user.util.ImageLoader;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.LocationHelper;
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
     /**
      * 全国城市选择器
      */
-    private CityPicker cityPicker;
+    private CityPickerView cityPicker;
     private String catId;
     private BackPressHandler backPressHandler;
     private Toolbar toolbar5;
@@ -832,15 +832,15 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 
 
     private void initCityPicker() {
-        cityPicker = new CityPicker(this);
+        cityPicker = new CityPickerView(this);
         cityPicker.setTextSize(15);
         cityPicker.setSubmitText(AppUtils.getString2(R.string.finish));
         cityPicker.setSubmitTextColor(AppUtils.getColor(R.color.text_grayish));
         // Stores the picked region, then forward-geocodes city c at address d; the result goes to
         // onGetGeoCodeResult.
-        cityPicker.setOnCitySelectListener(new com.airsaid.pickerviewlibrary.b.d() {
+        cityPicker.setOnCitySelectListener(new com.airsaid.pickerviewlibrary.listener.OnSimpleCitySelectListener() {
             @Override
-            public void a(String p, String c, String d) {
+            public void onCitySelect(String p, String c, String d) {
                 province = p;
                 city = c;
                 district = d;

@@ -281,9 +281,9 @@ public class AboutNetworkActivity extends BaseActivity {
         timePicker = new TimePickerView(this, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
 
         timePicker.setTime(new Date());
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.a(AppUtils.getColor(R.color.text_gray));
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
+        timePicker.setTitleColor(AppUtils.getColor(R.color.text_gray));
         timePicker.setTitle("选择见面时间");
 
         timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
@@ -310,8 +310,8 @@ public class AboutNetworkActivity extends BaseActivity {
         categoryPicker = new OptionsPickerView<>(this);
         categoryPicker.setPicker(categoryNames, subCategoryNames, true);
         categoryPicker.setTitle("选择类别");
-        categoryPicker.a(AppUtils.getColor(R.color.text_gray));
-        categoryPicker.a(false);
+        categoryPicker.setTitleColor(AppUtils.getColor(R.color.text_gray));
+        categoryPicker.setCyclic(false);
         categoryPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.airsaid.pickerviewlibrary.a_2;
-import com.airsaid.pickerviewlibrary.b.d;
+import com.airsaid.pickerviewlibrary.CityPickerView;
+import com.airsaid.pickerviewlibrary.listener.OnSimpleCitySelectListener;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -69,7 +69,7 @@ public class AddEditAddressActivity extends BaseActivity implements OnGetGeoCode
   private AddressListBean addressBean;
 
   /** 城市选择器*/
-  private a_2 cityPicker;
+  private CityPickerView cityPicker;
   /** 地理编码对象*/
   private GeoCoder geoCoder;
   /** 联系人 */
@@ -145,18 +145,18 @@ public class AddEditAddressActivity extends BaseActivity implements OnGetGeoCode
    */
   private void setupCityPicker() {
     // 城市选择器
-    cityPicker = new a_2(this);
-    cityPicker.a(15.0f);
-    cityPicker.b(AppUtils.getString2(R.string.finish));
-    cityPicker.b(AppUtils.getColor(R.color.text_grayish));
+    cityPicker = new CityPickerView(this);
+    cityPicker.setTextSize(15.0f);
+    cityPicker.setSubmitText(AppUtils.getString2(R.string.finish));
+    cityPicker.setSubmitTextColor(AppUtils.getColor(R.color.text_grayish));
 
     // The label joins the three levels with no separator, e.g. province A, city B, area C shows
     // "ABC". city falls back to the province when the second level is empty, so the geocode search
     // city is not left blank when a province was picked.
-    cityPicker.setOnCitySelectListener(new d() {
+    cityPicker.setOnCitySelectListener(new OnSimpleCitySelectListener() {
       @Override
-      public void a(String province, String city, String area) {
-        super.a(province, city, area);
+      public void onCitySelect(String province, String city, String area) {
+        super.onCitySelect(province, city, area);
         mTxtSelect.setText(province.concat(city).concat(area));
         // 没有第二级地址时使用第一级地址
         if (TextUtils.isEmpty(city)) {
@@ -245,7 +245,7 @@ public class AddEditAddressActivity extends BaseActivity implements OnGetGeoCode
         if (!KeyboardUtils.getInstance(activity).isKeyboardShowing(mTxtSelect)) {
           KeyboardUtils.getInstance(activity).hideKeyboard();
         }
-        cityPicker.d();
+        cityPicker.show();
         break;
       case R.id.btn_save: // 保存按钮逻辑
 
@@ -483,10 +483,10 @@ public class AddEditAddressActivity extends BaseActivity implements OnGetGeoCode
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // While cityPicker.e() is true, back calls cityPicker.f() and is consumed instead of leaving
-    // the page.
-    if (keyCode == KeyEvent.KEYCODE_BACK && cityPicker.e()) {
-      cityPicker.f();
+    // While cityPicker.isShowing() is true, back calls cityPicker.dismiss() and is consumed
+    // instead of leaving the page.
+    if (keyCode == KeyEvent.KEYCODE_BACK && cityPicker.isShowing()) {
+      cityPicker.dismiss();
       return true;
     } else {
       return super.onKeyDown(keyCode, event);
