@@ -32,6 +32,6 @@ public class MessageAdapter extends BaseQuickAdapter<MessageVO,BaseViewHolder> {
         helper.setText(R.id.tv_message, Html.fromHtml(messageVO.getContent()));
         helper.setText(R.id.tv_time,messageVO.getCtime_date());
         // Every row uses the bundled logo as its avatar, passed as a resource id.
-        ImageLoader.with(mContext).displayImage(Integer.valueOf(R.mipmap.aboutus_logo),(ImageView)helper.getView(R.id.iv_head));
+        ImageLoader.with(mContext).loadResourceIcon(Integer.valueOf(R.mipmap.aboutus_logo),(ImageView)helper.getView(R.id.iv_head));
     }
 }

@@ -36,7 +36,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<IMMessageVO,BaseViewH
         ImageView imageView=helper.getView(R.id.iv_lawyer_avator);
         // Items without a lawyerVO leave the row unbound.
         if(item.getLawyerVO()!=null){
-            ImageLoader.with(mContext).displayImage(item.getLawyerVO().getAvator(),imageView);
+            ImageLoader.with(mContext).loadImage(item.getLawyerVO().getAvator(),imageView);
             // The lawyer's name is suffixed with "律师".
             helper.setText(R.id.tv_msg_name,item.getLawyerVO().getRname()+"律师");
             helper.setText(R.id.tv_content,item.getBody());

@@ -51,7 +51,7 @@ public class OrderAdapter extends BaseQuickAdapter<InstantvoiceVO, BaseViewHolde
         }
         final ImageView iv_avator= helper.getView(R.id.iv_lawyer_avator);
         if (instantvoiceVO.getLawyer()!=null){
-            ImageLoader.with(mContext).displayImage(instantvoiceVO.getLawyer().getAvator(),iv_avator);
+            ImageLoader.with(mContext).loadImage(instantvoiceVO.getLawyer().getAvator(),iv_avator);
             helper.setText(R.id.tv_lawyer_name,instantvoiceVO.getLawyer().getRname()+"律师");
         }
         final TextView tv_time= helper.getView(R.id.tv_order_time);

@@ -102,4 +102,24 @@ public class ActivityStack {
         }
         return null;
     }
+
+    /**
+     * The activity in front, i.e. the top of the stack (not the recorded field, which holds the last
+     * destroyed one).
+     */
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
+    public void backTo(Class clazz) {
+        finishUntil(clazz);
+    }
+
+    public int getActivityCount() {
+        return activityStack == null ? 0 : activityStack.size();
+    }
+
+    public boolean isAppRunning() {
+        return getActivityCount() > 0;
+    }
 }

@@ -48,6 +48,10 @@ public class AppUtils {
         return getResources2().getString(id);
     }
 
+    public static String getString(int id) {
+        return getString2(id);
+    }
+
     public static String[] getStringArray2(int id) {
         return getResources2().getStringArray(id);
     }

@@ -57,6 +57,10 @@ public class ImageLoader {
         loadInto(url, R.mipmap.ic_default_icon, R.mipmap.ic_default_icon, new CircleTransformation(getContext(target)), imageView);
     }
 
+    public void load(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
     public void loadImage(String url, ImageView imageView, int defaultId, int errorId) {
         loadInto(url, defaultId, errorId, null, imageView);
     }
@@ -88,7 +92,7 @@ public class ImageLoader {
 
         if (builder != null) {
             if (transformation != null) {
-                builder.transform(transformation);
+                builder.bitmapTransform(transformation);
             }
             if (placeHolderId != -1) {
                 builder.placeholder(placeHolderId);

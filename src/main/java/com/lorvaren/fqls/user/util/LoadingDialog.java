@@ -28,7 +28,7 @@ public class LoadingDialog {
         // Needs a live Activity; any other context, or a finishing Activity, shows nothing.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             dialog = new ProgressDialog(context);
-            String mMessage = msg == null ? ResourceUtils.getString2(R.string.load_msg) : msg;
+            String mMessage = msg == null ? AppUtils.getString2(R.string.load_msg) : msg;
             dialog.setMessage(mMessage);
             // The user cannot close it with back; only dismissLoading does.
             dialog.setCancelable(false);

@@ -23,4 +23,8 @@ public class PreciseMath {
 		BigDecimal b2 = new BigDecimal(Double.toString(num1));
 		return b1.subtract(b2).doubleValue();
 	}
+
+	public static double subtract(double num, double num1) {
+		return subtract2(num, num1);
+	}
 }

@@ -119,7 +119,7 @@ public class ShareHelper {
 		sp.setText(text);
 		sp.setTitleUrl(url);
 		sp.setImageUrl(imageUrl);
-		sp.setSite(ResourceUtils.getString2(R.string.app_name));
+		sp.setSite(AppUtils.getString2(R.string.app_name));
 		
 		Platform qq = ShareSDK.getPlatform(QQ.NAME);
 		qq.setPlatformActionListener(new ShareActionListener());
@@ -133,21 +133,21 @@ public class ShareHelper {
 
 		@Override
 		public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-			ToastUtils.show(context, "分享成功");
+			ToastUtil.show(context, "分享成功");
 			Message msg = new Message();
 			// event code posted after a successful share
 			msg.what = 10020;
-			org.greenrobot.eventbus.c.a().d(msg);
+			org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 		}
 
 		@Override
 		public void onError(Platform arg0, int arg1, Throwable arg2) {
-			ToastUtils.show(context, "分享失败");
+			ToastUtil.show(context, "分享失败");
 		}
 
 		@Override
 		public void onCancel(Platform arg0, int arg1) {
-			ToastUtils.show(context, "取消分享");
+			ToastUtil.show(context, "取消分享");
 		}
 	}
 	

@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.widget.ProgressWebView;
+import com.lorvaren.fqls.user.widget.webview.ProgressWebView;
 
 /**
  * Binds the web view, the title and the no-network panel, and routes clicks on the panel and the

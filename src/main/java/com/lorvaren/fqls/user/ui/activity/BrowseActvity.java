@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
-import com.lorvaren.fqls.user.util.NetworkUtil;
+import com.lorvaren.fqls.user.util.NetworkUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
-import com.lorvaren.fqls.user.widget.ProgressWebView;
+import com.lorvaren.fqls.user.widget.webview.ProgressWebView;
 
 /**
  * Shows a web page whose URL and title come in as extras, with a no-network panel that also acts
@@ -55,7 +55,7 @@ public class BrowseActvity extends BaseActivity {
         initIntentData();
         // Connectivity is checked only once, when the screen opens. If there is no connection, the
         // web view is hidden and the retry panel is shown instead.
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             mWebview.loadUrl(this.url);
         } else {
             mWebview.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class BrowseActvity extends BaseActivity {
             case R.id.ll_nonetwork:
                 // On retry, the page reloads and the panels swap only when connected. Otherwise
                 // the panel stays and a toast is shown.
-                if (NetworkUtil.isConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     mWebview.loadUrl(this.url);
                     mWebview.setVisibility(View.VISIBLE);
                     llNoNetWork.setVisibility(View.GONE);

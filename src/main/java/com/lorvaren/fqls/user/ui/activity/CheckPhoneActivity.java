@@ -26,10 +26,10 @@ import com.lorvaren.fqls.user.bean.vo.user.UserResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.util.AppUtil;
 import com.lorvaren.fqls.user.util.ParamUtil;
-import com.lorvaren.fqls.user.util.LoadingDialogUtil;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
-import com.lorvaren.fqls.user.util.UserUtil;
+import com.lorvaren.fqls.user.util.UserManager;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class CheckPhoneActivity extends BaseActivity {
         AppUtil.trackStat("StatPayPassword", "EnterPhoneVerification", "进入身份验证页面");
         // The stored user's phone is what is displayed and what both requests send. The user never
         // types a number here.
-        user = UserUtil.getUser(context);
+        user = UserManager.getUser(context);
         tvPhone.setText(user.getPhone());
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -116,7 +116,7 @@ public class CheckPhoneActivity extends BaseActivity {
     }
 
     private void verifyCode() {
-        LoadingDialogUtil.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         // The request pairs the typed code with the stored phone.
         FindPayPasswordParam param = new FindPayPasswordParam();
         param.setCode(etCode.getText().toString());
@@ -134,13 +134,13 @@ public class CheckPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialog.dismissLoading();
             }
         });
     }
 
     private void sendSmsCode(String phone) {
-        LoadingDialogUtil.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         SmsParam smsParam = new SmsParam();
         smsParam.setPhone(phone);
         smsParam.setSort_type("AYH");
@@ -150,7 +150,7 @@ public class CheckPhoneActivity extends BaseActivity {
         ApiClient.getInstance().create(ApiService.class).sendSms(map, AppUtil.getApiSign("FQ_SEND_SMS")).enqueue(new ApiCallback<BaseResult>() {
             @Override
             public void onSuccess(Response<BaseResult> response) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show("验证码已发送");
                 // The countdown starts only after a successful send, so after a failed send the
                 // button can be used again at once.
@@ -159,7 +159,7 @@ public class CheckPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialog.dismissLoading();
             }
         });
     }

@@ -9,7 +9,7 @@ import com.lorvaren.fqls.user.SplashActivity;
 import com.lorvaren.fqls.user.base.BaseApplication;
 import com.lorvaren.fqls.user.bean.PushDataBean;
 import com.lorvaren.fqls.user.util.ActivityStack;
-import com.lorvaren.fqls.user.util.GsonHolder;
+import com.lorvaren.fqls.user.util.GsonUtils;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.umeng.message.UmengNotifyClickActivity;
@@ -27,7 +27,7 @@ public class ClickPushActivity extends UmengNotifyClickActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push);
         String message = getIntent().getStringExtra("custom");
-        PushDataBean pushDataBean = GsonHolder.getGson().fromJson(message,PushDataBean.class);
+        PushDataBean pushDataBean = GsonUtils.createGson().fromJson(message,PushDataBean.class);
 
         // Every start below uses the application context, not this activity, so each intent needs
         // FLAG_ACTIVITY_NEW_TASK.

@@ -22,9 +22,9 @@ import com.lorvaren.fqls.user.bean.vo.user.UpdatePayPasswordParam;
 import com.lorvaren.fqls.user.bean.vo.user.UserResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
@@ -93,12 +93,12 @@ public class ConfimPasswordActivity extends BaseActivity {
         keyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
             @Override
             public void onPress(int primaryCode) {
-                Logger.d("onPress");
+                LogUtil.print("onPress");
             }
 
             @Override
             public void onRelease(int primaryCode) {
-                Logger.d("onRelease");
+                LogUtil.print("onRelease");
                 // Digit keys send ten times the digit (10 → "1" … 90 → "9"), 100 sends "0" and 110
                 // deletes. Any other code only refreshes the dots.
                 if(primaryCode == 10){//输入1
@@ -141,36 +141,36 @@ public class ConfimPasswordActivity extends BaseActivity {
 
             @Override
             public void onKey(int primaryCode, int[] keyCodes) {
-                Logger.d("onKey");
+                LogUtil.print("onKey");
 
             }
 
             @Override
             public void onText(CharSequence text) {
-                Logger.d("onText");
+                LogUtil.print("onText");
             }
 
             @Override
             public void swipeLeft() {
-                Logger.d("swipeLeft");
+                LogUtil.print("swipeLeft");
 
             }
 
             @Override
             public void swipeRight() {
-                Logger.d("swipeRight");
+                LogUtil.print("swipeRight");
 
             }
 
             @Override
             public void swipeDown() {
-                Logger.d("swipeDown");
+                LogUtil.print("swipeDown");
 
             }
 
             @Override
             public void swipeUp() {
-                Logger.d("swipeUp");
+                LogUtil.print("swipeUp");
             }
         });
     }
@@ -214,7 +214,7 @@ public class ConfimPasswordActivity extends BaseActivity {
     }
 
     private void updatePayPassword(String pwd){
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         UpdatePayPasswordParam param = new UpdatePayPasswordParam();
         param.setNewPayPassword(pwd);
         param.setBaseInfo(RequestUtil.getBaseInfo());
@@ -241,7 +241,7 @@ public class ConfimPasswordActivity extends BaseActivity {
     }
 
     private void resetPayPassword(String pwd,String code){
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         FindPayPasswordParam param = new FindPayPasswordParam();
         param.setCode(code);
         // This requires a stored user, because the phone number is taken from it.
@@ -263,7 +263,7 @@ public class ConfimPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errMsg) {
-                LoadingHelper.dismiss();
+                LoadingDialog.dismissLoading();
             }
         });
     }

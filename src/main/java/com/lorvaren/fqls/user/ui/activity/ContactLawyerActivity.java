@@ -279,9 +279,9 @@ public class ContactLawyerActivity extends BaseActivity {
                     // This reads the field, not the parameter, so the text follows the latest
                     // status delivered by event 105.
                     if (instantVoice.getStatus() == 1) {
-                        tvTips.setText("律师已接单，请在" + TimeFormatter.format(countDown) + "内联系律师进行咨询");
+                        tvTips.setText("律师已接单，请在" + TimeFormatter.formatSeconds(countDown) + "内联系律师进行咨询");
                     } else {
-                        tvTips.setText("您可在" + TimeFormatter.format(countDown) + "内联系律师进行咨询");
+                        tvTips.setText("您可在" + TimeFormatter.formatSeconds(countDown) + "内联系律师进行咨询");
                     }
 
                 }

@@ -21,7 +21,7 @@ import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponVO;
 import com.lorvaren.fqls.user.config.AppConfig;
 import com.lorvaren.fqls.user.presenter.CouponPresenter;
 import com.lorvaren.fqls.user.util.ActivityStack;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.lorvaren.fqls.user.view.CouponView;
@@ -111,9 +111,9 @@ public class CouponActivity extends BaseActivity implements CouponView{
         StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入我的优惠券页面");
 
         initViews();
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         loadCoupons();
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
 
 
     }
@@ -252,7 +252,7 @@ public class CouponActivity extends BaseActivity implements CouponView{
         // Cleared so that a failed first page on the new tab shows the retry view instead of
         // leaving the old tab's state.
         dataLoaded = false;
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         loadCoupons();
 
     }

@@ -37,7 +37,6 @@ import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog;
@@ -132,7 +131,7 @@ public class EvaluateActivity extends BaseActivity {
 	private void loadConsultInfo() {
 		// On success the content shows and the retry layout hides. On failure the retry layout
 		// shows, and tapping it calls this again.
-		LoadingHelper.getInstance().show(context);
+		com.lorvaren.fqls.user.util.LoadingDialog.showLoading(context);
 		InstantvoiceInfoParam param = new InstantvoiceInfoParam();
 		param.setOid(orderId);
 		param.setBaseInfo(RequestUtil.getBaseInfo());
@@ -179,10 +178,10 @@ public class EvaluateActivity extends BaseActivity {
 			}
 		}
 
-		tvTextTitle.setText(ResourceUtil.getGradientText("咨询已结束", ResourceUtil.getColor(R.color.golden_text_top), ResourceUtil.getColor(R.color.golden_text_bottom)));
+		tvTextTitle.setText(ResourceUtil.gradientText("咨询已结束", ResourceUtil.getColor(R.color.golden_text_top), ResourceUtil.getColor(R.color.golden_text_bottom)));
 		// The bar starts at 5 to agree with the initial starScore.
 		LawyerEvalute.setStarMark(5.0f);
-		ImageLoader.with(context).display(consultInfo.getLawyer().getAvator(), ivLawyerAvator);// 头像
+		ImageLoader.with(context).loadImage(consultInfo.getLawyer().getAvator(), ivLawyerAvator);// 头像
 		tvLawyerName.setText(consultInfo.getLawyer().getRname());//律师名字
 		tvLawyerLevel.setText(consultInfo.getLawyer().getLawyer_level());// 律师级别
 		tvLawyerYear.setText(consultInfo.getLawyer().getPractice_year() + "年经验");// 执业时间
@@ -273,7 +272,7 @@ public class EvaluateActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.rl_wifilost:
-				LoadingHelper.getInstance().show(context);
+				com.lorvaren.fqls.user.util.LoadingDialog.showLoading(context);
 				loadConsultInfo();
 				break;
 			case R.id.tv_submit:
@@ -297,7 +296,7 @@ public class EvaluateActivity extends BaseActivity {
 				selectedTagIds = selectedTagIds + vo.getId() + ",";
 			}
 		}
-		LoadingHelper.getInstance().show(context);
+		com.lorvaren.fqls.user.util.LoadingDialog.showLoading(context);
 		AddEvaluateParam param = new AddEvaluateParam();
 		param.setContent(etEvaluateContent.getText().toString());
 		param.setEvaluate_source(1);

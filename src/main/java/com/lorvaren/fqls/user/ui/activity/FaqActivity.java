@@ -24,7 +24,7 @@ import com.lorvaren.fqls.user.bean.vo.base.BaseParam;
 import com.lorvaren.fqls.user.bean.vo.other.UserProblemResult;
 import com.lorvaren.fqls.user.bean.vo.other.UserProblemVO;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.ui.dialog.CallServiceDialog;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
@@ -99,7 +99,7 @@ public class FaqActivity extends BaseActivity {
      * get the help data
      */
     private void loadProblems(){
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         // The banner is hidden before every request so that a retry which succeeds leaves it
         // hidden; only onFailure shows it again.
         rlWifiLost.setVisibility(View.GONE);

@@ -29,8 +29,8 @@ import com.lorvaren.fqls.user.bean.vo.user.UserResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
-import com.lorvaren.fqls.user.util.PhoneValidator;
+import com.lorvaren.fqls.user.util.LoadingDialog;
+import com.lorvaren.fqls.user.util.AppUtils;
 import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Login needs exactly 11 characters in the phone field and at least one character
-                // in the code field. Only the length is checked here; PhoneValidator checks the
+                // in the code field. Only the length is checked here; AppUtils.checkPhone checks the
                 // number on click.
                 if (s.length() == 11 && etCode.getText().length() > 0) {
                     btnLogin.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.btn_normal_new));
@@ -167,15 +167,15 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sendcode:
-                // No code is requested unless PhoneValidator accepts the number.
-                if (PhoneValidator.checkPhone(mContext, phone))
+                // No code is requested unless AppUtils.checkPhone accepts the number.
+                if (AppUtils.checkPhone(phone))
                     sendSmsCode(phone);
                 break;
             case R.id.tv_protocal:
                 BrowseActvity.start(mContext, AppConfig.getConfig().getUser_agreement_url(), "用户服务协议");
                 break;
             case R.id.btn_login:
-                if (PhoneValidator.checkPhone(mContext, phone)) {
+                if (AppUtils.checkPhone(phone)) {
                     // An empty code stops the request with a toast and leaves the button
                     // clickable.
                     if (code.isEmpty()) {
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
      * 获取验证码
      */
     private void sendSmsCode(String phone) {
-        LoadingHelper.getInstance().show(mContext);
+        LoadingDialog.showLoading(mContext);
         SmsParam smsParam = new SmsParam();
         smsParam.setPhone(phone);
         smsParam.setSort_type("FQ");
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
                 .enqueue(new ApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
-                        LoadingHelper.dismiss();
+                        LoadingDialog.dismissLoading();
                         ToastUtil.show("验证码已发送");
                         startCountDown(tvSendCode);
                     }
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onFailure(final String msg) {
                         // On failure only the loading dialog is closed; the button stays usable.
-                        LoadingHelper.dismiss();
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
      * closes the screen.
      */
     private void login2(String phone, String vcode) {
-        LoadingHelper.getInstance().show(mContext, "正在登录...");
+        LoadingDialog.showLoadingWithMessage(mContext, "正在登录...");
 
         HashMap form = new HashMap<>();
         FormParams param = new FormParams(form);

@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
                 new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        LocationHelper.getInstance().startLocation(new LocationHelper.LocationCallback() {
+                        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                             @Override
                             public void onLocationReceived(double latitude, double longitude, String province, String probinceCodel, String city, String district) {
                                 // Each fix overwrites both the user's position and the selected

@@ -31,7 +31,7 @@ import com.lorvaren.fqls.user.bean.vo.message.MessageListResult;
 import com.lorvaren.fqls.user.bean.vo.message.MessageVO;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity {
         // The request is asynchronous, so the loading dialog shown on the next line is already up
         // before any response arrives.
         loadMessages();
-        LoadingHelper.getInstance().show(mContext);
+        LoadingDialog.showLoading(mContext);
         MobclickAgent.onEvent(mContext, "StatPageView", AppConfig.eventParams("StatPageView", "进入消息中心"));
     }
 
@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_wifilost:
                 // Retries the current page without changing page.
-                LoadingHelper.getInstance().show(mContext);
+                LoadingDialog.showLoading(mContext);
                 loadMessages();
                 break;
             case R.id.iv_back:

@@ -21,8 +21,8 @@ import com.lorvaren.fqls.user.bean.vo.user.UserAccountLogResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserAccountLogVO;
 import com.lorvaren.fqls.user.presenter.BalanceDetailPresenter;
 import com.lorvaren.fqls.user.view.BalanceDetailView;
-import com.lorvaren.fqls.user.util.LoadingHelper;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LoadingDialog;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.f;
@@ -95,7 +95,7 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
                 // Advanced before the request; onLoadError steps it back on failure, so the same
                 // page is asked for again next time.
                 pageIndex ++;
-                Logger.d("pageindex" + pageIndex);
+                LogUtil.print("pageindex" + pageIndex);
                 loadPageData();
             }
         });
@@ -117,7 +117,7 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
     private void loadPageData() {
         // only show the loading indicator when nothing is displayed yet
         if(adapter.getData().size() == 0){
-            LoadingHelper.getInstance().show(context);
+            LoadingDialog.showLoading(context);
         }
         // Any earlier connection-error view is hidden before each attempt.
         rlWifiLost.setVisibility(View.GONE);

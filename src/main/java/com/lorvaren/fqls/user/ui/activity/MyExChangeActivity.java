@@ -19,7 +19,7 @@ import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponVO;
 import com.lorvaren.fqls.user.presenter.ExChangePresenter;
 import com.lorvaren.fqls.user.view.ExChangeView;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.ui.dialog.ExchangeResultDialog;
 
@@ -86,7 +86,7 @@ public class MyExChangeActivity extends BaseActivity implements ExChangeView {
         if(etCode.getText().toString().isEmpty())
             ToastUtil.show("请输入兑换码");
         else{
-            LoadingHelper.getInstance().show(context);
+            LoadingDialog.showLoading(context);
             presenter.exchange();
         }
     }

@@ -29,10 +29,10 @@ import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceListResult;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.util.ActivityStack;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.netease.nim.uikit.business.session.activity.AutoFinishDialog;
@@ -106,7 +106,7 @@ public class MyOrderActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("我的订单");
         setupLists();
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         AppConfig.onEvent("StatPageView", "StatPageView", "进入我的订单页面");
     }
 
@@ -135,7 +135,7 @@ public class MyOrderActivity extends BaseActivity {
                 // If this page fails, onFailure steps pageIndex back, so the next attempt asks for
                 // the same page.
                 pageIndex++;
-                Logger.d("pageindex"+pageIndex);
+                LogUtil.print("pageindex"+pageIndex);
                 loadOrders();
             }
         });
@@ -356,7 +356,7 @@ public class MyOrderActivity extends BaseActivity {
         switch (view.getId()) {
             // Retry from the offline view shows the loader and reloads with the current pageIndex.
             case R.id.rl_wifilost:
-                LoadingHelper.getInstance().show(context);
+                LoadingDialog.showLoading(context);
                 loadOrders();
                 break;
             case R.id.iv_back:

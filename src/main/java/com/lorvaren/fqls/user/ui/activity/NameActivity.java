@@ -20,7 +20,7 @@ import com.lorvaren.fqls.user.net.ApiCallback;
 import com.lorvaren.fqls.user.net.ApiClient;
 import com.lorvaren.fqls.user.net.api.ApiService;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
@@ -125,7 +125,7 @@ public class NameActivity extends BaseActivity {
      */
 
     private void submitNickname(String nickname) {
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         UpdateUserParam updateUserParam = new UpdateUserParam();
         updateUserParam.setNickname(nickname);
         updateUserParam.setBaseInfo(RequestUtil.getBaseInfo());

@@ -39,8 +39,8 @@ import com.lorvaren.fqls.user.pay.alipay.AlipayResult;
 import com.lorvaren.fqls.user.util.ActivityStack;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
-import com.lorvaren.fqls.user.util.Logger;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LogUtil;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseActivity {
         // this with a coupon id does nothing for them. A couponId of 0 means no coupon, as
         // renderOrder sets it.
         if (instantVo.getStatus() == 3) {
-            LoadingHelper.getInstance().show(activity);
+            LoadingDialog.showLoading(activity);
             //参数
             InstantvoicePriceParam param = new InstantvoicePriceParam();
             param.setOid(orderId);
@@ -728,7 +728,7 @@ public class OrderDetailActivity extends BaseActivity {
             // onPaySuccess.
             switch (msg.what) {
                 case 106:
-                    Logger.d("test", "支付页面收到支付成功消息==============");
+                    LogUtil.log("test", "支付页面收到支付成功消息==============");
                     onPaySuccess();
                     break;
                 case 107:
@@ -736,7 +736,7 @@ public class OrderDetailActivity extends BaseActivity {
                     break;
                 case 113:
                     // 支付宝支付结果
-                    Logger.d("test", "支付宝支付结果==============");
+                    LogUtil.log("test", "支付宝支付结果==============");
                     // msg.obj is expected to be the Alipay result map. The cast is unchecked, so
                     // any other type fails inside AlipayResult.
                     AlipayResult r = new AlipayResult((Map<String, String>) msg.obj);

@@ -16,7 +16,7 @@ import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.UserManager;
 
 /**
@@ -104,23 +104,23 @@ public class PasswordActivity extends BaseActivity {
 
             @Override
             public void onText(CharSequence text) {
-                Logger.debug("onText");
+                LogUtil.print("onText");
             }
 
             @Override
             public void onKey(int primaryCode, int[] keyCodes) {
-                Logger.debug("onKey");
+                LogUtil.print("onKey");
             }
 
             @Override
             public void onPress(int primaryCode) {
-                Logger.debug("onPress");
+                LogUtil.print("onPress");
             }
 
             // Digits are taken only on key release, so each tap adds exactly one character.
             @Override
             public void onRelease(int primaryCode) {
-                Logger.debug("onRelease");
+                LogUtil.print("onRelease");
                 // Codes 10 to 90 append the digits 1 to 9, 100 appends 0, and 110 deletes the last
                 // digit. Any other code changes nothing but still refreshes the dots.
                 if (primaryCode == 10) {
@@ -186,22 +186,22 @@ public class PasswordActivity extends BaseActivity {
 
             @Override
             public void swipeLeft() {
-                Logger.debug("swipeLeft");
+                LogUtil.print("swipeLeft");
             }
 
             @Override
             public void swipeRight() {
-                Logger.debug("swipeRight");
+                LogUtil.print("swipeRight");
             }
 
             @Override
             public void swipeDown() {
-                Logger.debug("swipeDown");
+                LogUtil.print("swipeDown");
             }
 
             @Override
             public void swipeUp() {
-                Logger.debug("swipeUp");
+                LogUtil.print("swipeUp");
             }
         });
     }

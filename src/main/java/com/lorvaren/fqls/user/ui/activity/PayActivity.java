@@ -26,13 +26,13 @@ import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceResult;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.pay.ActivityHelper;
 import com.lorvaren.fqls.user.pay.alipay.AlipayResult;
-import com.lorvaren.fqls.user.utils.ActivityStack;
-import com.lorvaren.fqls.user.utils.AppConfig;
-import com.lorvaren.fqls.user.utils.Logger;
-import com.lorvaren.fqls.user.utils.RequestUtil;
-import com.lorvaren.fqls.user.utils.LoadingHelper;
-import com.lorvaren.fqls.user.utils.ToastUtil;
-import com.lorvaren.fqls.user.utils.ResourceUtil;
+import com.lorvaren.fqls.user.util.ActivityStack;
+import com.lorvaren.fqls.user.util.AppConfig;
+import com.lorvaren.fqls.user.util.LogUtil;
+import com.lorvaren.fqls.user.util.RequestUtil;
+import com.lorvaren.fqls.user.util.LoadingDialog;
+import com.lorvaren.fqls.user.util.ToastUtil;
+import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.CouponPopup;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
@@ -114,7 +114,7 @@ public class PayActivity extends BaseActivity {
      */
     private void loadPrice(int couponId) {
         rlWifiLost.setVisibility(View.GONE);
-        LoadingHelper.getInstance().show(activity);
+        LoadingDialog.showLoading(activity);
         InstantvoicePriceParam param = new InstantvoicePriceParam();
         param.setOid(instantvoice.getOid());
         param.setOrder_type(instantvoice.getOrder_type());
@@ -253,11 +253,11 @@ public class PayActivity extends BaseActivity {
                     onPaySuccess();
                     break;
                 case 106://微信支付成功
-                    Logger.d("test","支付页面收到支付成功消息==============");
+                    LogUtil.log("test","支付页面收到支付成功消息==============");
                     onPaySuccess();
                     break;
                 case 113://支付宝支付结果
-                    Logger.d("test", "支付宝支付结果==============");
+                    LogUtil.log("test", "支付宝支付结果==============");
                     AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
@@ -315,7 +315,7 @@ public class PayActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        Logger.d("payactivity", "支付页面关闭");
+        LogUtil.log("payactivity", "支付页面关闭");
         super.onDestroy();
     }
 

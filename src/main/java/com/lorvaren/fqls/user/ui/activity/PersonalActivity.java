@@ -29,10 +29,10 @@ import com.lorvaren.fqls.user.bean.vo.user.UserResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
-import com.lorvaren.fqls.user.util.FileUtils;
+import com.lorvaren.fqls.user.util.BitmapUtils;
 import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PermissionUtil;
 import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
@@ -156,7 +156,7 @@ public class PersonalActivity extends BaseActivity {
                 }
                 // Storage is requested alongside the camera because the photo is written to
                 // Constants.IMAGE_DIR.
-                PermissionUtil.request(activity, 1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
+                PermissionUtil.requestPermissions(activity, 1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new PermissionUtil
                         .PermissionCallback() {
                     @Override
@@ -176,7 +176,7 @@ public class PersonalActivity extends BaseActivity {
                 if (avatarDialog.isShowing()) {
                     avatarDialog.dismiss();
                 }
-                PermissionUtil.request(activity, 1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
+                PermissionUtil.requestPermissions(activity, 1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE}, new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -212,7 +212,7 @@ public class PersonalActivity extends BaseActivity {
             }
         }
         // A new name each time, so an earlier capture is not overwritten.
-        photoPath = photoDir + "/" + FileUtils.generateName();
+        photoPath = photoDir + "/" + BitmapUtils.createImageFileName();
         // The path is also kept in Prefs because the REQUEST_CAMERA branch reads it back from
         // there, so it survives this field being lost while the camera app is in front.
         Prefs.put("key_new_photo_path", photoPath);
@@ -243,7 +243,7 @@ public class PersonalActivity extends BaseActivity {
                 cropDir.mkdirs();
             }
         }
-        String newFileName = "/" + FileUtils.generateName();
+        String newFileName = "/" + BitmapUtils.createImageFileName();
         String newFilePath = cropDir + newFileName;
         File cropFile = new File(newFilePath);
 
@@ -298,7 +298,7 @@ public class PersonalActivity extends BaseActivity {
                     if (imagePath != null && imagePath.length() > 0) {
                         // imagePath now points at the compressed copy; the exists check guards the
                         // upload if that file is missing.
-                        imagePath = FileUtils.compressImage(imagePath, 400);
+                        imagePath = BitmapUtils.compressImage(imagePath, 400);
                         File file = new File(imagePath);
                         if (file.exists()) {
                             uploadAvatar(file.getAbsolutePath());
@@ -312,7 +312,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     private void uploadAvatar(String path) {
-        LoadingHelper.getInstance().show(activity);
+        LoadingDialog.showLoading(activity);
         UpdateUserParam param = new UpdateUserParam();
         param.setBaseInfo(RequestUtil.getBaseInfo());
         Map fields = RequestUtil.toMap(param);

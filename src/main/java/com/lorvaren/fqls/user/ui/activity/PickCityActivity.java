@@ -36,7 +36,7 @@ import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.ProvinceBean;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
@@ -409,7 +409,7 @@ public class PickCityActivity extends BaseActivity implements GeocodeSearch.OnGe
         poiItems.clear();
         for (PoiItem item : poiResult.getPois()) {
             poiItems.add(item);
-            Logger.d("item.gettitle()" + item.getTitle());
+            LogUtil.print("item.gettitle()" + item.getTitle());
             poiSearch = null;
             poiSearch = new PoiSearch(context, poiQuery);
             poiSearch.setOnPoiSearchListener(this);

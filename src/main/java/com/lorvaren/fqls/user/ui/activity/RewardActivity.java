@@ -35,7 +35,7 @@ import com.lorvaren.fqls.user.third.alipay.AlipayResult;
 import com.lorvaren.fqls.user.third.wxpay.WxPayer;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.StringUtils;
@@ -139,7 +139,7 @@ public class RewardActivity extends BaseActivity {
                 ResourceUtil.getColor(R.color.golden_text_top),
                 ResourceUtil.getColor(R.color.golden_text_bottom)));
 
-        ImageLoader.with(mContext).loadAvatar(instantVoiceVO.getLawyer().getAvator(), ivLawyerAvator);
+        ImageLoader.with(mContext).loadImage(instantVoiceVO.getLawyer().getAvator(), ivLawyerAvator);
         tvLawyerName.setText(instantVoiceVO.getLawyer().getRname() + "律师");
         // This text is set before the watcher is attached, so it skips the decimal and 10000
         // checks.
@@ -154,7 +154,7 @@ public class RewardActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.d("start=" + start + "--before==" + before + "--count==" + count);
+                LogUtil.print("start=" + start + "--before==" + before + "--count==" + count);
                 String temps = s.toString();
                 // start is where the edit began in the old text, so it never exceeds the restored
                 // text's length and is a valid selection.
@@ -450,7 +450,7 @@ public class RewardActivity extends BaseActivity {
                                     PayTask alipay = new PayTask(RewardActivity.this);
                                     Map<String, String> resultAlipay = alipay.payV2(result.getOrderInfo(), true);
 
-                                    Logger.d("msp", resultAlipay.toString());
+                                    LogUtil.log("msp", resultAlipay.toString());
 
                                     Message msg = new Message();
                                     msg.what = 113;
@@ -493,15 +493,15 @@ public class RewardActivity extends BaseActivity {
     public void onMessageEvent(Message msg) {
         switch (msg.what) {
             case 106:
-                Logger.d("test", "支付页面收到支付成功消息==============");
+                LogUtil.log("test", "支付页面收到支付成功消息==============");
                 onPaySuccess();
                 break;
             case 107:
-                Logger.d("test", "支付页面收到支付失败消息==============");
+                LogUtil.log("test", "支付页面收到支付失败消息==============");
                 onPayFailed();
                 break;
             case 113:
-                Logger.d("test", "支付宝支付结果==============");
+                LogUtil.log("test", "支付宝支付结果==============");
                 AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                 payResult.getMemo();
                 String resultStatus = payResult.getResultStatus();

@@ -21,7 +21,7 @@ import com.lorvaren.fqls.user.base.BaseApplication;
 import com.lorvaren.fqls.user.bean.vo.base.BaseParam;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
@@ -97,7 +97,7 @@ public class SetActivity extends BaseActivity {
     // 退出接口
     private void logout2() {
         // The loading indicator is shown before the request is queued.
-        LoadingHelper.getInstance().show(mContext);
+        LoadingDialog.showLoading(mContext);
         BaseParam baseParam = new BaseParam();
         baseParam.setBaseInfo(RequestUtil.getBaseInfo());
         // Local state is cleared only in onSuccess. If the server call fails, the IM session,

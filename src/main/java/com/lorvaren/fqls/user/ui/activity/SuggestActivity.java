@@ -17,7 +17,7 @@ import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.bean.vo.other.UserFeedParam;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PhoneValidator;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
@@ -93,7 +93,7 @@ public class SuggestActivity extends BaseActivity {
      * Sends the phoneNum and suggestText captured by the last commit click.
      */
     private void submitFeedback(){
-        LoadingHelper.getInstance().show(mContext);
+        LoadingDialog.showLoading(mContext);
         UserFeedParam baseParam=new UserFeedParam();
         baseParam.setPhone(phoneNum);
         baseParam.setTxt(suggestText);

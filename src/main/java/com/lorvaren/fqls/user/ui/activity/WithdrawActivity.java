@@ -24,9 +24,9 @@ import com.lorvaren.fqls.user.bean.vo.user.AddUserWithdrawParam;
 import com.lorvaren.fqls.user.bean.vo.user.UserResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.util.AppConfig;
-import com.lorvaren.fqls.user.util.Logger;
+import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.RequestUtil;
-import com.lorvaren.fqls.user.util.LoadingHelper;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
@@ -87,7 +87,7 @@ public class WithdrawActivity extends BaseActivity {
         tvTitle.setText("提现");
         user = UserManager.getUser(context);
         tvPhone.setText(user.getPhone());
-        tvBalance.setText(ResourceUtil.formatText("可提现余额 ¥" + user.getBalance()));
+        tvBalance.setText(ResourceUtil.formatPrice("可提现余额 ¥" + user.getBalance()));
         // Amount field rules: at most two digits after the point and at most one point; the
         // balance hint turns red while the amount is above the balance.
         etWithDraw.addTextChangedListener(new TextWatcher() {
@@ -98,7 +98,7 @@ public class WithdrawActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.d("start=" + start + "--before==" + before + "--count==" + count);
+                LogUtil.print("start=" + start + "--before==" + before + "--count==" + count);
                 String text = s.toString();
                 selectionStart = start;
                 if (text.contains(".")) {
@@ -132,7 +132,7 @@ public class WithdrawActivity extends BaseActivity {
                     // a lone "." is not a number yet
                     now = 0;
                 }
-                Logger.d("all=" + all + "---now=" + now);
+                LogUtil.print("all=" + all + "---now=" + now);
                 // An amount equal to the balance is allowed; only a larger one sets overBalance.
                 if (all - now < 0) {
                     overBalance = true;
@@ -140,7 +140,7 @@ public class WithdrawActivity extends BaseActivity {
                     tvBalance.setTextColor(ResourceUtil.getColor(R.color.msg_red));
                 } else {
                     overBalance = false;
-                    tvBalance.setText(ResourceUtil.formatText("可提现余额 ¥" + user.getBalance()));
+                    tvBalance.setText(ResourceUtil.formatPrice("可提现余额 ¥" + user.getBalance()));
                     tvBalance.setTextColor(ResourceUtil.getColor(R.color.text_black_999));
                 }
                 //动态改变数字键盘
@@ -242,7 +242,7 @@ public class WithdrawActivity extends BaseActivity {
      * pay_password_error and pay_password_locked each get their own branch.
      */
     private void submitWithdraw(String arg) {
-        LoadingHelper.getInstance().show(context);
+        LoadingDialog.showLoading(context);
         final AddUserWithdrawParam param = new AddUserWithdrawParam();
         param.setWithdraw_type(1);
         // Mode 4 is BigDecimal.ROUND_HALF_UP, so the amount goes out with two decimals: "10" is

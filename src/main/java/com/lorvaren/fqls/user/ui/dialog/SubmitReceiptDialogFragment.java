@@ -30,7 +30,7 @@ public class SubmitReceiptDialogFragment extends DialogFragment implements View.
      * fragment is attached or shown.
      */
     public SubmitReceiptDialogFragment() {
-        contentView = AppUtils.inflate(R.layout.dialog_submit_receipt);
+        contentView = AppUtils.inflate2(R.layout.dialog_submit_receipt);
         initViews();
     }
 

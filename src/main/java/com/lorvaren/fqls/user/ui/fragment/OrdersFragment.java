@@ -206,7 +206,7 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
 
                                 @Override
                                 public void onDenied() {
-                                    PermissionUtil.showDeniedTip(context);
+                                    PermissionUtil.handlePermissionDenied(context);
                                 }
                             });
                         } else {
@@ -233,7 +233,7 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
 
                                     @Override
                                     public void onDenied() {
-                                        PermissionUtil.showDeniedTip(context);
+                                        PermissionUtil.handlePermissionDenied(context);
                                     }
                                 });
                     } else if (btnText.equals(AppUtils.getString(R.string.cancel_reservation))) {

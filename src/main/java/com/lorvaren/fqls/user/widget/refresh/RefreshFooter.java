@@ -45,7 +45,7 @@ public class RefreshFooter extends RefreshViewBase {
     @Override
     public void showLoadingState() {
         label.setText(AppUtils.getString2(R.string.refresh_loading));
-        progressWheel.setRimColor(Color.parseColor(""));
+        progressWheel.setRimColor(Color.parseColor("#B3D4FC"));
         progressWheel.startSpinning();
     }
 }

@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.c.b_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.util.ScreenUtils2;
 
@@ -24,14 +24,14 @@ public class RichTextImageGetter implements Html.ImageGetter {
 
     private final Context context;
     private final TextView textView;
-    private HashSet<j> targets;
-    private HashSet<b_2> gifDrawables;
+    private HashSet<Target> targets;
+    private HashSet<GifDrawable> gifDrawables;
 
     public void recycle() {
         targets.clear();
-        for (b_2 gifDrawable : gifDrawables) {
+        for (GifDrawable gifDrawable : gifDrawables) {
             gifDrawable.setCallback(null);
-            gifDrawable.f();
+            gifDrawable.stop();
         }
         gifDrawables.clear();
     }
@@ -39,7 +39,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
     public RichTextImageGetter(Context context, TextView textView) {
         this.context = context;
         this.textView = textView;
-        targets = new HashSet<j>();
+        targets = new HashSet<Target>();
         gifDrawables = new HashSet<>();
         this.textView.setTag(R.id.img_tag, this);
     }
@@ -54,21 +54,21 @@ public class RichTextImageGetter implements Html.ImageGetter {
             url = source;
         }
 
-        e_2 dr;
-        g target;
+        GenericRequestBuilder dr;
+        SimpleTarget target;
         if (isGif(url)) {
-            dr = i.b(context)
-                    .a(url)
-                    .i();
+            dr = Glide.with(context)
+                    .load(url)
+                    .asGif();
             target = new GifImageTarget(drawableWrapper);
         } else {
-            dr = i.b(context)
-                    .a(url)
-                    .h();
+            dr = Glide.with(context)
+                    .load(url)
+                    .asBitmap();
             target = new BitmapImageTarget(drawableWrapper);
         }
         targets.add(target);
-        dr.a(target);
+        dr.into(target);
         return drawableWrapper;
     }
 
@@ -81,7 +81,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
         return false;
     }
 
-    private class BitmapImageTarget extends g<Bitmap> {
+    private class BitmapImageTarget extends SimpleTarget<Bitmap> {
         private final RichTextDrawable drawableWrapper;
 
         public BitmapImageTarget(RichTextDrawable drawableWrapper) {
@@ -89,7 +89,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void a(Bitmap bitmap, c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
             Drawable mDrawable = new BitmapDrawable(context.getResources(), bitmap);
             Point screenSize = ScreenUtils2.getScreenSize(context);
             int screenWidth = screenSize.x;
@@ -107,7 +107,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
         }
     }
 
-    private class GifImageTarget extends g<b_2> {
+    private class GifImageTarget extends SimpleTarget<GifDrawable> {
         private final RichTextDrawable drawableWrapper;
 
         private GifImageTarget(RichTextDrawable drawableWrapper) {
@@ -115,7 +115,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void a(b_2 bGifDrawable, c<? super b_2> transition) {
+        public void onResourceReady(GifDrawable bGifDrawable, GlideAnimation<? super GifDrawable> transition) {
             Point screenSize = ScreenUtils2.getScreenSize(context);
             int screenWidth = screenSize.x;
 
@@ -131,7 +131,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
             gifDrawables.add(bGifDrawable);
             bGifDrawable.setCallback(textView);
             bGifDrawable.start();
-            bGifDrawable.a(-1);
+            bGifDrawable.setLoopCount(-1);
 
             textView.setText(textView.getText());
             textView.invalidate();

@@ -120,7 +120,7 @@ public class AboutNetWorkWaitingForReplyActivity extends BaseActivity {
 
 	// 取消呼叫
 	private void cancelCall(String uid, String ucode, String orderId) {
-		LoadingDialog.showLoading(activity, "正在取消呼叫中...");
+		LoadingDialog.showLoadingWithMessage(activity, "正在取消呼叫中...");
 		RetrofitClient.getInstance()
 				.create(UserApi.class)
 				.cancelNetOrder(ParamsBuilder.getInstance().withOrderPending(uid, ucode, orderId))

@@ -260,7 +260,7 @@ public class InstantVoicePaymentExpensesActivity extends BaseActivity {
                 reportShareSuccess();
                 break;
             case 10022:
-                LogUtil.d("test", "支付页面收到支付成功消息==============");
+                LogUtil.log("test", "支付页面收到支付成功消息==============");
                 onPaySuccess(orderId);
                 break;
         }
@@ -427,7 +427,7 @@ public class InstantVoicePaymentExpensesActivity extends BaseActivity {
         intent = new Intent(activity, PaymentSuccessEvaluateActivity.class);
         intent.putExtra(IntentKeys.orderId, orderId);
         startActivity(intent);
-        LogUtil.d("test", "支付页面打开评价页面==============");
+        LogUtil.log("test", "支付页面打开评价页面==============");
         // Finishing here keeps Back from returning to an order that is already paid.
         finish();
     }

@@ -68,7 +68,7 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshLayou
         initRecyclerView();
 
         // Runs after initRecyclerView because the load callback writes into the adapter.
-        getContentRoot();
+        onRefresh();
     }
 
     private void initRecyclerView() {
@@ -93,14 +93,14 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshLayou
     }
 
     @Override
-    public void getContentRoot() {
+    public void onRefresh() {
         // Reset before loading so the callback takes the replace branch.
         page = 1;
         loadActivities(userId, token, page);
     }
 
     @Override
-    public void getPreviousActivity() {
+    public void onLoadMore() {
         // Incremented before the request. After page 2 has loaded, the next call asks for page 3.
         page++;
         loadActivities(userId, token, page);

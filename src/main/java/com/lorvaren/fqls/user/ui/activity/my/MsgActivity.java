@@ -79,7 +79,7 @@ public class MsgActivity extends BaseActivity implements PullToRefreshLayout.OnR
 
         // Shown only for the first load. Both callbacks of loadMessages dismiss it.
         LoadingDialog.showLoading(this);
-        getContentRoot();
+        onRefresh();
     }
 
     /**
@@ -165,14 +165,14 @@ public class MsgActivity extends BaseActivity implements PullToRefreshLayout.OnR
     }
 
     @Override
-    public void getContentRoot() {
+    public void onRefresh() {
         // Reset before loading so the callback replaces the data instead of appending.
         page = 1;
         loadMessages(userId, token, page);
     }
 
     @Override
-    public void getPreviousActivity() {
+    public void onLoadMore() {
         // Incremented before the request, so it asks for the page after the last one requested.
         page++;
         loadMessages(userId, token, page);

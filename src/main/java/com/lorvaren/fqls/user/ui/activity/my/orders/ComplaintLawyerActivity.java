@@ -31,7 +31,7 @@ import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PreferenceUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
-import com.lorvaren.fqls.user.widget.recycler.DividerLineItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ComplaintLawyerActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        mRecyclerView.addItemDecoration(new DividerLineItemDecoration(activity, RecyclerView.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, RecyclerView.VERTICAL));
         initComplaintBeans();
         complaintAdapter = new ComplaintLawyerAdapter(R.layout.item_rlv_complaint_lawyer, complaintBeans);
         mRecyclerView.setAdapter(complaintAdapter);

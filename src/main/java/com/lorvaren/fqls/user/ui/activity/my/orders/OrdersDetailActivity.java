@@ -562,7 +562,7 @@ public class OrdersDetailActivity extends BaseActivity {
      */
     private void callLawyer() {
         final int requestCallPhone = 1;
-        PermissionUtil.requestPermission(activity, requestCallPhone,
+        PermissionUtil.requestPermissions(activity, requestCallPhone,
             new String[] {Manifest.permission.CALL_PHONE},
             new PermissionUtil.PermissionCallback() {
                 @Override

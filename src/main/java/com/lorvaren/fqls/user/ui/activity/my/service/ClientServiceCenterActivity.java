@@ -117,7 +117,7 @@ public class ClientServiceCenterActivity extends BaseActivity implements View.On
 
                                     @Override
                                     public void onDenied() {
-                                        PermissionUtil.handleDenied(ClientServiceCenterActivity.this);
+                                        PermissionUtil.handlePermissionDenied(ClientServiceCenterActivity.this);
                                     }
                                 });
                     }

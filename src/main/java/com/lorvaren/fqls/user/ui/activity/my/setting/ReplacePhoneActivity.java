@@ -167,7 +167,7 @@ public class ReplacePhoneActivity extends BaseActivity {
    */
   private void changePhone(String uid, String ucode, String nowPhone,
                            String nowCode, String newPhone, String newCode) {
-    LoadingDialog.showLoading(activity, AppUtils.getString2(R.string.load_seting));
+    LoadingDialog.showLoadingWithMessage(activity, AppUtils.getString2(R.string.load_seting));
     RetrofitClient.getInstance().create(UserApi.class).editPhone(ParamsBuilder.getInstance()
       .withPhoneChange(uid, ucode, nowPhone, nowCode, newPhone, newCode))
       .enqueue(new ApiCallback<BaseResponse<String>>() {

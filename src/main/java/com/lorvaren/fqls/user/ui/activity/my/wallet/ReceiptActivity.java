@@ -97,7 +97,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
             }
         });
         LoadingDialog.showLoading(this);
-        getContentRoot();
+        onRefresh();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void getContentRoot() {
+    public void onRefresh() {
         // Restarts paging from page 1 and clears the select-all box. The response replaces the
         // list.
         pageIndex = 1;
@@ -239,7 +239,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void getPreviousActivity() {
+    public void onLoadMore() {
         // pageIndex is advanced before the request is sent.
         pageIndex += 1;
         loadReceipts(startDate, endDate, pageIndex);
@@ -288,7 +288,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
      */
     private void finishLoading(){
         LoadingDialog.dismissLoading();
-        mRefreshLayout.refreshFinish();
+        mRefreshLayout.finishRefresh();
     }
 
     @OnClick(R.id.btn_next)
@@ -325,7 +325,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
         switch (event.what) {
             // A message with what 10023 reloads the list from page 1.
             case 10023:
-                getContentRoot();
+                onRefresh();
                 break;
             default:
                 break;

@@ -75,7 +75,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
         // The loading dialog is dismissed in finishRefresh, which runs on both success and
         // failure.
         LoadingDialog.showLoading(this);
-        getContentRoot();
+        onRefresh();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
      * Pull-down refresh and event-driven reloads start again from page 1.
      */
     @Override
-    public void getContentRoot() {
+    public void onRefresh() {
         mPage = 1;
         requestReceipts(mUserId, mSessionKey, mPage);
     }
@@ -122,7 +122,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
      * Load-more advances mPage before requesting the next page.
      */
     @Override
-    public void getPreviousActivity() {
+    public void onLoadMore() {
         mPage++;
         requestReceipts(mUserId, mSessionKey, mPage);
     }
@@ -158,7 +158,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
 
     private void finishRefresh() {
         LoadingDialog.dismissLoading();
-        mRefreshLayout.refreshFinish();
+        mRefreshLayout.finishRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -167,7 +167,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
         switch (msg.what) {
             // Message code 10024 reloads the list from the first page.
             case 10024:
-                getContentRoot();
+                onRefresh();
                 break;
         }
     }
