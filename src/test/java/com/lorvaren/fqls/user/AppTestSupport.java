@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorvaren.fqls.user.bean.UserBean;
+import com.lorvaren.fqls.user.constant.IntentKeys;
+import com.lorvaren.fqls.user.ui.activity.MainActivity;
+import com.lorvaren.fqls.user.util.PreferenceUtils;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,6 +64,32 @@ public abstract class AppTestSupport {
         assertNotNull("no activity was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static int phones = 0;
+
+    /**
+     * A new account on the backend, signed in and stored on the device as the login screen stores
+     * it (its own test covers that screen), with the intro already seen.
+     */
+    public static Store.User signIn() {
+        String phone = String.format("139%08d", ++phones + (int) (System.nanoTime() % 1000) * 10000);
+        Store.User user;
+        synchronized (backend.store) {
+            user = backend.store.addUser(phone, "abc12345");
+            backend.store.login(user);
+        }
+        PreferenceUtils.putValue(RuntimeEnvironment.getApplication(), IntentKeys.isFirstLogin, false);
+        PreferenceUtils.putValue(RuntimeEnvironment.getApplication(), IntentKeys.isLogin, true);
+        PreferenceUtils.putUser(RuntimeEnvironment.getApplication(), IntentKeys.user,
+                Backend.GSON.fromJson(Backend.GSON.toJson(user), UserBean.class));
+        return user;
+    }
+
+    /** Signs a new user in and starts the app: the launcher routes to the home screen. */
+    public static MainActivity startSignedIn() {
+        signIn();
+        return launch(MainActivity.class);
     }
 
     /** Starts the app as the launcher does and returns the screen it routes to. */
