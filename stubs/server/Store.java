@@ -116,6 +116,9 @@ public class Store {
         public double platfee, timefee, couponamount, payamount;
         public String payway;
         public List<String> couponids = new ArrayList<>();
+        /** Orders area: the cause given on cancelling, the complaint about the lawyer, deleted from the user's list. */
+        public String cancelcause, complaint, complaintmemo;
+        public boolean deleted;
     }
 
     static final SecureRandom RANDOM = new SecureRandom();

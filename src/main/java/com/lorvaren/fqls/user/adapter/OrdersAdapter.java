@@ -16,7 +16,7 @@ import java.util.List;
  * 订单列表 Adapter
  */
 
-public class OrdersAdapter extends BaseQuickAdapter {
+public class OrdersAdapter extends BaseQuickAdapter<OrdersListBean, BaseViewHolder> {
 
     /**
      * Two span instances are shared by all labels of the same color.
@@ -248,7 +248,7 @@ public class OrdersAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(BaseViewHolder holder, OrdersListBean o) {
         bindOrder(holder, (OrdersListBean) o);
     }
 

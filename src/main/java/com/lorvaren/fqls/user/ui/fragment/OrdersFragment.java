@@ -38,7 +38,7 @@ import com.lorvaren.fqls.user.ui.activity.home.AboutNetWorkWaitingForReplyActivi
 import com.lorvaren.fqls.user.ui.activity.home.AboutNetworkActivity;
 import com.lorvaren.fqls.user.ui.activity.home.InstantVoicePaymentExpensesActivity;
 import com.lorvaren.fqls.user.ui.activity.home.NetAboutLawyerOrderPaymentActivity;
-import com.lorvaren.fqls.user.ui.activity.home.PaymentSuccessEvaluateActivity;
+import com.lorvaren.fqls.user.ui.activity.my.orders.AnonymousEvaluationActivity;
 import com.lorvaren.fqls.user.ui.activity.my.orders.CancelCauseActivity;
 import com.lorvaren.fqls.user.ui.activity.my.orders.OrdersCallAgainActivity;
 import com.lorvaren.fqls.user.ui.activity.my.orders.OrdersDetailActivity;
@@ -213,7 +213,7 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
                             openNetOrderPage(bean);
                         }
                     } else if (btnText.equals(AppUtils.getString(R.string.go_comment))) {
-                        Intent intent = new Intent(context, PaymentSuccessEvaluateActivity.class);
+                        Intent intent = new Intent(context, AnonymousEvaluationActivity.class);
                         intent.putExtra(IntentKeys.orderId, orderId);
                         startActivity(intent);
                     } else if (btnText.equals(AppUtils.getString(R.string.delete_order))) {
@@ -354,8 +354,7 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
                         ToastUtil.show(context, response.body().msg);
                         // Removes the row at the position captured when the delete button was
                         // clicked.
-                        ordersAdapter.getData().remove(position);
-                        ordersAdapter.notifyItemChanged(position);
+                        ordersAdapter.remove(position);
                     }
 
                     @Override
@@ -439,7 +438,7 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
                         WaitpayBean data = response.body().data;
                         if (data.getIshave().equals("1")) {
                             new DetectionOrderPopup(getActivity(), data.getOrder().getOrderid(), data.getOrder().getOrdertype())
-                                    .showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                                    .showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                         } else {
                             Intent intent = new Intent(context, OrdersCallAgainActivity.class);
                             intent.putExtra(IntentKeys.orderId, orderId);
@@ -468,7 +467,7 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
                         WaitpayBean data = response.body().data;
                         if (data.getIshave().equals("1")) {
                             new DetectionOrderPopup(getActivity(), data.getOrder().getOrderid(), data.getOrder().getOrdertype())
-                                    .showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                                    .showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                         } else {
                             // The loading dialog covers only the relateOrder request, not the
                             // unpaid-order check before it.

@@ -18,12 +18,22 @@ import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.TagAdapter;
+import com.lorvaren.fqls.user.api.UserApi;
 import com.lorvaren.fqls.user.base.BaseActivity;
+import com.lorvaren.fqls.user.base.BaseResponse;
+import com.lorvaren.fqls.user.bean.Orderdetail1;
 import com.lorvaren.fqls.user.bean.TagBean;
+import com.lorvaren.fqls.user.bean.UserBean;
+import com.lorvaren.fqls.user.constant.IntentKeys;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.ParamsBuilder;
+import com.lorvaren.fqls.user.network.RetrofitClient;
 import com.lorvaren.fqls.user.ui.popup.DropDownMenu;
 import com.lorvaren.fqls.user.ui.activity.my.service.ClientServiceCenterActivity;
 import com.lorvaren.fqls.user.util.AppUtils;
 import com.lorvaren.fqls.user.util.ImageLoader;
+import com.lorvaren.fqls.user.util.LoadingDialog;
+import com.lorvaren.fqls.user.util.PreferenceUtils;
 import com.lorvaren.fqls.user.util.ScreenUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.widget.StarBar;
@@ -33,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Response;
 
 /**
  * 匿名评价
@@ -68,6 +80,8 @@ public class AnonymousEvaluationActivity extends BaseActivity implements Toolbar
 
     private List<TagBean> tagBeans;
     private TagAdapter tagAdapter;
+    private UserBean user;
+    private String orderId;
 
     /**
      * Indexes line up with menuTitles and menuIcons: a tapped menu position opens the class at the
@@ -97,7 +111,31 @@ public class AnonymousEvaluationActivity extends BaseActivity implements Toolbar
     public void initData(@Nullable Bundle savedInstanceState) {
         toolbar = setupToolbar(AppUtils.getString2(R.string.title_anonymous_evaluation));
         toolbar.setOnMenuItemClickListener(this);
+        user = PreferenceUtils.getUser(activity, IntentKeys.user, "");
+        orderId = getIntent().getStringExtra(IntentKeys.orderId);
         setupViews();
+        loadOrderDetail(orderId);
+    }
+
+    /**
+     * The rated order's lawyer and the amount paid.
+     */
+    private void loadOrderDetail(String orderId) {
+        LoadingDialog.showLoadingWithMessage(activity, AppUtils.getString2(R.string.load_msg));
+        RetrofitClient.getInstance().create(UserApi.class)
+                .getOrderDetail(ParamsBuilder.getInstance().withOrderDetail(user.getUid(), user.getUcode(), orderId))
+                .enqueue(new ApiCallback<BaseResponse<Orderdetail1>>() {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<Orderdetail1>> response) {
+                        LoadingDialog.dismissLoading();
+                        showLawyer(response.body().data);
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        LoadingDialog.dismissLoading();
+                    }
+                });
     }
 
     @Override
@@ -108,18 +146,22 @@ public class AnonymousEvaluationActivity extends BaseActivity implements Toolbar
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void setupViews() {
-        ImageLoader.with(this)
-                .loadImage("http://static.wezeit.com/wp-content/uploads/Editor/2015-07-13/1436757169438550.gif", mImgLawyerIcon);
-        mTxtLawyerName.setText("李律师");
-        mTxtLawyerCertificateNum.setText("执业证号:" + "1402340230234");
-        mTxtLawyerOrderNum.setText("2773单");
-        mTxtLawyerAssess.setText("4.8");
-        mTxtLawyerDesc.setText("男 " + "执业18年 " + "北京市 " + "专职 " + "编号484275");
-        mTxtLawyerStarBar.setStarMark(4.8f);
-        mCommLawyerStarBar.setIntegerMark(true);
+    private void showLawyer(Orderdetail1 detail) {
+        Orderdetail1.LawyerBean lawyer = detail.getLawyer();
+        ImageLoader.with(this).loadImage(lawyer.getAvator(), mImgLawyerIcon);
+        mTxtLawyerName.setText(lawyer.getRname());
+        mTxtLawyerCertificateNum.setText("执业证号:" + lawyer.getLincenceno());
+        mTxtLawyerOrderNum.setText(lawyer.getOrders() + "单");
+        mTxtLawyerAssess.setText(lawyer.getScore());
+        mTxtLawyerDesc.setText(("1".equals(lawyer.getGender()) ? "男 " : "女 ") + "执业" + lawyer.getYears() + "年 "
+                + lawyer.getLicencecity() + " " + lawyer.getLicencetype() + " 编号" + lawyer.getSerino());
+        mTxtLawyerStarBar.setStarMark(Float.parseFloat(lawyer.getScore()));
 
-        mTxtLawyerMoney.setText("6.8");
+        mTxtLawyerMoney.setText(detail.getOrder().getPayamount());
+    }
+
+    private void setupViews() {
+        mCommLawyerStarBar.setIntegerMark(true);
 
         // The id field serves as the selection flag: every tag starts at 0 (not selected) and the
         // click listener flips it between 0 and 1.
@@ -154,14 +196,33 @@ public class AnonymousEvaluationActivity extends BaseActivity implements Toolbar
         float starMark = mCommLawyerStarBar.getStarMark();
 
         // Joins the selected tag names with a trailing comma, e.g. two selected tags "A" and "B"
-        // give "A,B,"; with no tag selected the toast text is empty.
+        // give "A,B,"; with no tag selected the tags are empty.
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < tagBeans.size(); i++) {
             if (tagBeans.get(i).getId() == 1) {
                 sb.append(tagBeans.get(i).getName() + ",");
             }
         }
-        ToastUtil.show(activity, sb.toString());
+        submitEvaluation(String.valueOf(starMark), sb.toString(), editContent);
+    }
+
+    private void submitEvaluation(String star, String tags, String txt) {
+        LoadingDialog.showLoadingWithMessage(activity, "正在提交评价");
+        RetrofitClient.getInstance().create(UserApi.class)
+                .commentOrder(ParamsBuilder.getInstance().withReview(user.getUid(), user.getUcode(), orderId, star, tags, txt))
+                .enqueue(new ApiCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        LoadingDialog.dismissLoading();
+                        ToastUtil.show(activity, "评价成功");
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        LoadingDialog.dismissLoading();
+                    }
+                });
     }
 
     @Override
@@ -186,6 +247,7 @@ public class AnonymousEvaluationActivity extends BaseActivity implements Toolbar
                 // The menu is dismissed before the next screen starts, so it is not left showing.
                 dropDownMenu.dismissMenu();
                 Intent intent = new Intent(activity, targetActivities[position]);
+                intent.putExtra(IntentKeys.orderId, orderId);
                 startActivity(intent);
             }
         });

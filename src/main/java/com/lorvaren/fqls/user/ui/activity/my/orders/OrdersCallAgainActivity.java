@@ -221,7 +221,7 @@ public class OrdersCallAgainActivity extends BaseActivity {
      */
     private void loadOrder(String uid, String ucode, String orderid) {
         LoadingDialog.showLoadingWithMessage(activity, AppUtils.getString2(R.string.load_msg));
-        RetrofitClient.getInstance().create(UserApi.class).regenvOrder(ParamsBuilder.getInstance().withOrderRecord(uid,
+        RetrofitClient.getInstance().create(UserApi.class).regenerateVoiceOrder(ParamsBuilder.getInstance().withOrderRecord(uid,
                 ucode, orderid)).enqueue(new ApiCallback<BaseResponse<RegenvOrderBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<RegenvOrderBean>> response) {
@@ -298,7 +298,7 @@ public class OrdersCallAgainActivity extends BaseActivity {
      * retries.
      */
     private void checkLawyerAvailable(final String orderid, String uid, String ucode) {
-        RetrofitClient.getInstance().create(UserApi.class).checkvOrder(ParamsBuilder.getInstance().withOrderIdUser
+        RetrofitClient.getInstance().create(UserApi.class).checkVoiceOrder(ParamsBuilder.getInstance().withOrderIdUser
                 (orderid, uid, ucode)).enqueue(new ApiCallback<BaseResponse<CheckvorderBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CheckvorderBean>> response) {

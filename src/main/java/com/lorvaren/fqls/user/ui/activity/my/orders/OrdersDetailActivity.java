@@ -39,7 +39,6 @@ import com.lorvaren.fqls.user.ui.activity.home.AboutNetWorkWaitingForReplyActivi
 import com.lorvaren.fqls.user.ui.activity.home.AboutNetworkActivity;
 import com.lorvaren.fqls.user.ui.activity.home.InstantVoicePaymentExpensesActivity;
 import com.lorvaren.fqls.user.ui.activity.home.NetAboutLawyerOrderPaymentActivity;
-import com.lorvaren.fqls.user.ui.activity.home.PaymentSuccessEvaluateActivity;
 import com.lorvaren.fqls.user.ui.popup.DetectionOrderPopup;
 import com.lorvaren.fqls.user.util.AppUtils;
 import com.lorvaren.fqls.user.util.DialogUtils;
@@ -49,6 +48,8 @@ import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Response;
 
@@ -149,6 +150,25 @@ public class OrdersDetailActivity extends BaseActivity {
         getPreviousActivity();
         initSpans();
         loadOrderDetail(userId, userToken, orderId);
+        registerEventBus();
+    }
+
+    /**
+     * 10008: CancelCauseActivity cancelled the order, so it is loaded again to show its new state.
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Message message) {
+        super.onMessageEvent(message);
+        if (message.what == 10008) {
+            loadOrderDetail(userId, userToken, orderId);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEventBus();
+        super.onDestroy();
     }
 
     private void getContentRoot() {
@@ -428,7 +448,7 @@ public class OrdersDetailActivity extends BaseActivity {
                     // when no pending order exists.
                     requestCallAgain(userId, userToken, orderId);
                 } else if (AppUtils.getString2(R.string.go_comment).equals(buttonText)) {
-                    Intent intent = new Intent(activity, PaymentSuccessEvaluateActivity.class);
+                    Intent intent = new Intent(activity, AnonymousEvaluationActivity.class);
                     intent.putExtra(IntentKeys.orderId, orderId);
                     startActivity(intent);
                 } else if (AppUtils.getString2(R.string.delete_order).equals(buttonText)) {
@@ -458,7 +478,8 @@ public class OrdersDetailActivity extends BaseActivity {
     }
 
     /**
-     * Deletion is announced to EventBus subscribers as a Message; this screen then closes itself.
+     * Once the server has deleted the order, the deletion is announced to EventBus subscribers as a
+     * Message; this screen then closes itself.
      */
     private void confirmDeleteOrder() {
         DialogUtils.showConfirmDialog(activity, AppUtils.getString2(R.string.dialog_title),
@@ -466,11 +487,21 @@ public class OrdersDetailActivity extends BaseActivity {
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    ToastUtil.show(activity, "删除成功");
-                    Message msg = new Message();
-                    msg.what = 10007; // 删除订单事件
-                    EventBus.getDefault().post(msg);
-                    finish();
+                    RetrofitClient.getInstance().create(UserApi.class).
+                        deleteOrder(ParamsBuilder.getInstance().withOrderOnly(userId, userToken, orderId)).
+                        enqueue(new ApiCallback<BaseResponse<String>>() {
+                            @Override
+                            public void onSuccess(Response<BaseResponse<String>> response) {
+                                ToastUtil.show(activity, "删除成功");
+                                Message msg = new Message();
+                                msg.what = 10007; // 删除订单事件
+                                EventBus.getDefault().post(msg);
+                                finish();
+                            }
+                            @Override
+                            public void onFailure(String message) {
+                            }
+                        });
                 }
             });
     }
@@ -525,7 +556,7 @@ public class OrdersDetailActivity extends BaseActivity {
                     WaitpayBean data = response.body().data;
                     if (data.getIshave().equals("1")) {
                         new DetectionOrderPopup(activity, data.getOrder().getOrderid(), data.getOrder().getOrdertype()).
-                            showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                            showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                     } else if (TextUtils.isEmpty(extraOrderId)) {
                         RetrofitClient.getInstance().create(UserApi.class).
                             relateOrder(ParamsBuilder.getInstance().withOrderType(userId, ucode, orderId)).
