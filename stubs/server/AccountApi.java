@@ -28,7 +28,7 @@ final class AccountApi {
                 throw new ApiError("该手机号未注册");
             }
             s.sendCode(phone, type);
-            return "验证码已发送";
+            return new Backend.Reply(null, "验证码已发送");
         });
         b.route("api/user/register", req -> {
             String phone = req.require("phone", "请输入手机号");
@@ -60,7 +60,7 @@ final class AccountApi {
             }
             s.useCode(phone, RESET_PASSWORD, req.param("vcode"));
             u.password = req.require("password", "请输入密码");
-            return "密码已重置";
+            return new Backend.Reply(null, "密码已重置, 请重新登录");
         });
         b.route("api/user/info", s::user);
     }

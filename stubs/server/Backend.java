@@ -38,6 +38,17 @@ public class Backend {
         }
     }
 
+    /** An answer with a message for the user besides its data (the app shows msg on success too). */
+    public static class Reply {
+        final Object data;
+        final String msg;
+
+        public Reply(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
     /** A request's parameters (query, form or multipart text parts), files and headers. */
     public static class Request {
         public final String path;
@@ -138,8 +149,8 @@ public class Backend {
                     data = handler.handle(req);
                 }
                 answer.put("status", 0);
-                answer.put("msg", "");
-                answer.put("data", data);
+                answer.put("msg", data instanceof Reply ? ((Reply) data).msg : "");
+                answer.put("data", data instanceof Reply ? ((Reply) data).data : data);
             } catch (ApiError e) {
                 answer.put("status", 1);
                 answer.put("msg", e.getMessage());
