@@ -116,6 +116,8 @@ public class Store {
         public double platfee, timefee, couponamount, payamount;
         public String payway;
         public List<String> couponids = new ArrayList<>();
+        /** The invoice that covers this paid order, or null while it is not invoiced. */
+        public String invoiceid;
     }
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -267,4 +269,21 @@ public class Store {
     static String token() {
         return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
     }
+
+    /**
+     * An invoice the user asked for over some paid orders, sent to a postal address. status: 1 to be
+     * issued, 2 issued and on its way, 3 received (the user confirmed it).
+     */
+    public static class Invoice {
+        public String invoiceid;
+        public String uid;
+        public List<String> orderids = new ArrayList<>();
+        public String company, uname, mobile, area, detail;
+        public double amount;
+        public int status = 1;
+        /** When it was asked for (seconds). */
+        public long ctime;
+    }
+
+    public final Map<String, Invoice> invoices = new LinkedHashMap<>();
 }

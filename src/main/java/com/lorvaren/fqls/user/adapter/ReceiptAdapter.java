@@ -17,7 +17,7 @@ import java.util.List;
  * 申请发票列表 Adapter
  */
 
-public class ReceiptAdapter extends BaseMultiItemQuickAdapter {
+public class ReceiptAdapter extends BaseMultiItemQuickAdapter<ReceiptBean, BaseViewHolder> {
 
     private final String
             titleDatePattern = "yyyy年MM月",
@@ -89,7 +89,7 @@ public class ReceiptAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(BaseViewHolder holder, ReceiptBean o) {
         bindReceipt(holder, (ReceiptBean) o);
     }
 }

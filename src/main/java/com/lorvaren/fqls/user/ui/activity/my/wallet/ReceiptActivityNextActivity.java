@@ -241,7 +241,7 @@ public class ReceiptActivityNextActivity extends BaseActivity {
                                       String phone, String area, String addr) {
         LoadingDialog.showLoading(this);
         UserApi api = RetrofitClient.getInstance().create(UserApi.class);
-        Call<BaseResponse<String>> call = api.submitReceipt(
+        Call<BaseResponse<String>> call = api.generateInvoice(
                 ParamsBuilder.getInstance().withOrderCompany(uid, token, ids,
                         letterhead, name, phone, area, addr));
         call.enqueue(new ApiCallback<BaseResponse<String>>() {

@@ -130,7 +130,7 @@ public class ReceiptDetailActivity extends BaseActivity {
     private void confirmReceipt(String userId, String userToken, String orderId) {
         LoadingDialog.showLoading(this);
         UserApi api = RetrofitClient.getInstance().create(UserApi.class);
-        Call<BaseResponse<String>> call = api.confirmInvoice(ParamsBuilder.getInstance().withInvoiceId(userId, userToken, orderId));
+        Call<BaseResponse<String>> call = api.confirmInvoice(ParamsBuilder.getInstance().withInvoice(userId, userToken, orderId));
         call.enqueue(new ApiCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
