@@ -15,6 +15,9 @@ import com.lorvaren.fqls.user.util.PreferenceUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,10 +38,17 @@ public abstract class AppTestSupport {
 
     @Before
     public void startBackend() throws Exception {
+        // Retrofit and OkHttp pick their Android behaviour (callbacks on the main thread) by this
+        // property, as they do on a device; Robolectric's JVM would otherwise call back on
+        // OkHttp's own threads.
+        System.setProperty("java.vm.name", "Dalvik");
         if (backend == null) {
             backend = new Backend(0).start();
             System.setProperty("api.base.url", backend.url());
         }
+        // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended
+        // before the main looper ran it must not leave the next test's clicks ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
