@@ -2,6 +2,7 @@ package com.lorvaren.fqls.user.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvaren.fqls.user.AppTestSupport;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.bean.AddressListBean;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.Backend;
 import server.Store;
@@ -54,11 +57,11 @@ public class WalletTest extends AppTestSupport {
         }
         backend.store.newOrder(user, "1").state = 6;   // not paid: no spending
 
-        wallet.findViewById(R.id.cil_consume_detail).performClick();
+        click(wallet.findViewById(R.id.cil_consume_detail));
         ConsumeDetailActivity spending = next(ConsumeDetailActivity.class);
         RecyclerView list = spending.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 10);
-        String latest = texts(list.findViewHolderForAdapterPosition(1).itemView);   // row 0: the header
+        String latest = texts(row(list, 1));   // row 0: the header
         assertTrue(latest, latest.startsWith("即时语音\n11元\n"));
 
         spending.onLoadMore();
@@ -74,7 +77,7 @@ public class WalletTest extends AppTestSupport {
         set(backend.store.giveCoupon(user, "2"), "usedBy", paidOrder(1, 20).orderid);
         set(backend.store.giveCoupon(user, "3"), "deadtime", Store.now() - 1);
 
-        wallet.findViewById(R.id.cil_coupon).performClick();
+        click(wallet.findViewById(R.id.cil_coupon));
         CouponActivity coupons = next(CouponActivity.class);
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 1);
@@ -90,18 +93,16 @@ public class WalletTest extends AppTestSupport {
         backend.store.giveCoupon(user, "2");
 
         // Opened for a result with type 1, as the voice payment screen opens it.
-        Intent intent = new Intent().putExtra(IntentKeys.type, 1)
-                .setClassName("com.lorvaren.fqls.user", CouponActivity.class.getName());
+        Intent intent = new Intent().putExtra(IntentKeys.type, 1);
         CouponActivity picker = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 2);
         for (int row = 1; row <= 2; row++) {   // row 0 is the running total
-            View item = list.findViewHolderForAdapterPosition(row).itemView;
+            View item = row(list, row);
             if (texts(item).contains("新用户专享券")) {
-                item.performClick();
+                click(item);
             }
         }
-        waitUntil(() -> true);
         assertTrue(texts(list).contains("10.0"));
 
         Toolbar toolbar = picker.findViewById(R.id.toolbar);
@@ -124,14 +125,14 @@ public class WalletTest extends AppTestSupport {
 
         ReceiptActivityNextActivity form = pickOrders(wallet, 3, "合计：¥42.5元", 0, 1);
         assertTrue(texts(form.findViewById(R.id.txt_invoice_amount)).contains("42.5元"));
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form.findViewById(R.id.btn_submit));
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_letterhead)).setText("某某科技有限公司");
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form.findViewById(R.id.btn_submit));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         chooseAddress();
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form.findViewById(R.id.btn_submit));
         confirmDialog(form);
         ReceiptHistoryActivity history = next(ReceiptHistoryActivity.class);
         Store.Invoice invoice = backend.store.invoices.get(a.invoiceid);
@@ -144,12 +145,14 @@ public class WalletTest extends AppTestSupport {
         invoice.ctime -= 60;   // issuing takes a minute
         history.onRefresh();
         waitUntil(() -> texts(list).contains("待收票"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(row(list, 0));
         ReceiptDetailActivity detail = next(ReceiptDetailActivity.class);
         View confirm = detail.findViewById(R.id.rlt_foot_view);
         waitUntil(() -> confirm.getVisibility() == View.VISIBLE);
-        assertTrue(texts(detail.findViewById(R.id.llt_content)).contains("某某科技有限公司\n法律咨询服务费\n42.5元"));
-        detail.findViewById(R.id.btn_confirm).performClick();
+        String shown = texts(detail.findViewById(R.id.llt_content));
+        assertTrue(shown, shown.contains("发票状态\n待收票\n发票抬头\n某某科技有限公司\n")
+                && shown.contains("发票金额\n42.5元\n收件人\n张三\n"));
+        click(detail.findViewById(R.id.btn_confirm));
         waitUntil(() -> invoice.status == 3 && confirm.getVisibility() == View.GONE);
         assertEquals("已确认收票", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(detail.findViewById(R.id.llt_content)).contains("已收票"));
@@ -165,7 +168,7 @@ public class WalletTest extends AppTestSupport {
 
         ((EditText) form.findViewById(R.id.edt_letterhead)).setText("张三");
         chooseAddress();
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form.findViewById(R.id.btn_submit));
         confirmDialog(form);
         waitUntil(() -> "订单已开过发票".equals(ShadowToast.getTextOfLatestToast()));
         for (Store.Invoice inv : backend.store.invoices.values()) {
@@ -180,22 +183,22 @@ public class WalletTest extends AppTestSupport {
     private WalletActivity openWallet() {
         user = signIn();
         MainActivity home = launch(MainActivity.class);
-        home.findViewById(R.id.txt_wallet).performClick();
+        // The drawer's wallet entry; its layout (id txt_wallet) comes with the home screen's area.
+        click(home.findViewById(home.getResources().getIdentifier("txt_wallet", "id", home.getPackageName())));
         return next(WalletActivity.class);
     }
 
     /** Invoices: ticks these rows of the orders offered, checks the sum shown, goes on to the form. */
     private static ReceiptActivityNextActivity pickOrders(WalletActivity wallet, int offered, String sum, int... rows) {
-        wallet.findViewById(R.id.cil_receipt).performClick();
+        click(wallet.findViewById(R.id.cil_receipt));
         ReceiptActivity receipt = next(ReceiptActivity.class);
         RecyclerView list = receipt.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == offered);
         for (int row : rows) {
-            list.findViewHolderForAdapterPosition(row).itemView.performClick();
-            waitUntil(() -> true);
+            click(row(list, row));
         }
         assertEquals(sum, ((TextView) receipt.findViewById(R.id.txt_total_price)).getText().toString());
-        receipt.findViewById(R.id.btn_next).performClick();
+        click(receipt.findViewById(R.id.btn_next));
         ReceiptActivityNextActivity form = next(ReceiptActivityNextActivity.class);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // the stored address asked for
         return form;
@@ -215,7 +218,7 @@ public class WalletTest extends AppTestSupport {
         SubmitReceiptDialogFragment dialog =
                 (SubmitReceiptDialogFragment) form.getSupportFragmentManager().findFragmentByTag("submit");
         assertTrue(texts(dialog.getView()).contains("张三 13900000000\n北京市东城区\n东长安街1号"));
-        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        click(dialog.getView().findViewById(R.id.btn_confirm));
     }
 
     /** A paid voice consultation, as the payment path leaves it; daysAgo orders them. */
@@ -233,9 +236,21 @@ public class WalletTest extends AppTestSupport {
         }
     }
 
+    /** A tap, then the main looper runs what it posted (ButterKnife takes one tap at a time). */
+    private static void click(View view) {
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
+    /** The row at this adapter position, once the list has laid out its rows (a frame later). */
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1
-                : ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size();
+                : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static void set(Object target, String field, Object value) throws Exception {
