@@ -83,6 +83,7 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     public Backend start() {

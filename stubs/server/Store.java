@@ -116,6 +116,10 @@ public class Store {
         public double platfee, timefee, couponamount, payamount;
         public String payway;
         public List<String> couponids = new ArrayList<>();
+        /** The user's rating once given: stars, tags and text. */
+        public String star;
+        public List<String> tags = new ArrayList<>();
+        public String txt;
     }
 
     static final SecureRandom RANDOM = new SecureRandom();

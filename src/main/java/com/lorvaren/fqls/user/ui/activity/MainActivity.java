@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
         super.onResume();
         // Runs on every return to this screen, so the message badge and the price stay current.
         queryUnreadMessages(uid, ucode);
-        loadPrice("1");
+        loadPrice(yearsType);
         LogUtil.log("Main", "onResume");
     }
 
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
             case R.id.llt_bottom_year:
                 final YearSearchPopup yearPopup = new YearSearchPopup(activity);
                 // The popup is placed 95, 230 from the centre of the content view.
-                yearPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 95, 230);
+                yearPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 95, 230);
                 yearPopup.setOnClickLiener(new YearSearchPopup.OnRangeSelectListener() {
                     @Override
                     public void onRangeSelected(int selectedIndex) {
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
         if (categoryPopup == null) {
             categoryPopup = new TabPickerPopup(categories, this);
         }
-        categoryPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        categoryPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -989,12 +989,12 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
                         if (type == 0) {
                             if (waitPay.getIshave().equals("1")) {
                                 DetectionOrderPopup detectionOrderPopup = new DetectionOrderPopup(activity, waitPay.getOrder().getOrderid(), waitPay.getOrder().getOrdertype());
-                                detectionOrderPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                                detectionOrderPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                             }
                         } else {
                             if (waitPay.getIshave().equals("1")) {
                                 DetectionOrderPopup detectionOrderPopup = new DetectionOrderPopup(activity, waitPay.getOrder().getOrderid(), waitPay.getOrder().getOrdertype());
-                                detectionOrderPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                                detectionOrderPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                             } else {
                                 PermissionUtil.requestPermissions(MainActivity.this,
                                         1,

@@ -199,7 +199,7 @@ public class SharePopup extends AlphaPopupWindow implements View.OnClickListener
             // Only the success path passes a Message on; errors and cancels only show a toast.
             Message message=new Message();
             message.what= 10020;
-            org.greenrobot.eventbus.c.a().d(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
             LogUtil.log("test","aaa : success");
         }
 

@@ -105,11 +105,11 @@ public class TabPickerPopup extends PopupWindow {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CategoryBean.SonsBean son = currentSons.get(position);
                 Message message = new Message();
-                // The chosen son travels in message.obj with what 10109, handed to c.a().d. The
+                // The chosen son travels in message.obj with what 10109, posted on the EventBus. The
                 // popup stays open.
                 message.what = 10109;
                 message.obj = son;
-                org.greenrobot.eventbus.c.a().d(message);
+                org.greenrobot.eventbus.EventBus.getDefault().post(message);
             }
         });
 

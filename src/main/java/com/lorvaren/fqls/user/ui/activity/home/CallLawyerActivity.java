@@ -153,7 +153,7 @@ public class CallLawyerActivity extends BaseActivity {
                 break;
             case R.id.cancel_order:
                 CancelOrderPopup cpr = new CancelOrderPopup(context, handler);
-                cpr.showAtLocation(findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
+                cpr.showAtLocation((View) findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
                 // Restores full opacity, undoing the 0.5 dim applied just below.
                 cpr.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -180,6 +180,8 @@ public class CallLawyerActivity extends BaseActivity {
                     @Override
                     public void onGranted() {
                         isCalled = true;
+                        // Back from the dialer, onResume asks the server for the call's log.
+                        AppState.isReady = true;
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + lawyerPhone);
                         intent.setData(data);
@@ -240,7 +242,7 @@ public class CallLawyerActivity extends BaseActivity {
             }
         });
         checkOrderBean = (CheckvorderBean) getIntent().getSerializableExtra
-                (WaitingForReplyActivity.KEY_CHECK_ORDER_BEAN);
+                (WaitingForReplyActivity.EXTRA_CHECKVORDER_BEAN);
         orderId = getIntent().getStringExtra(IntentKeys.orderId);
         getContentRoot();
     }
@@ -307,8 +309,8 @@ public class CallLawyerActivity extends BaseActivity {
         LogUtil.log("CALLLawyer", "-----------------onresume");
         LogUtil.log("CALLLawyer", "isCalled-------" + isCalled + "ApiConstant.IS_HANG_UP--------" +
                 AppState.isReady);
-        // Set outside this class. The flag and the AppState token and userCode are cleared after
-        // one query, so each time it is set it triggers only one query.
+        // Set when the lawyer is dialled. The flag and the AppState token and userCode are cleared
+        // after one query, so each dial triggers only one query.
         if (AppState.isReady) {
             ToastUtil.show(context, "查询订单");
             queryOrderStatus();
@@ -398,7 +400,7 @@ public class CallLawyerActivity extends BaseActivity {
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         callingPopup = new MatchSuccessPopup(this);
-        callingPopup.showAtLocation(findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
+        callingPopup.showAtLocation((View) findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
         callingPopup.setMatchInfo(checkOrderBean.getLawyer().getRname(), checkOrderBean
                 .getLawyer().getOrdercard());
         handler.sendEmptyMessageDelayed(1, 4000);

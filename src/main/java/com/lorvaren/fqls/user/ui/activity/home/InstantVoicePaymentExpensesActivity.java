@@ -205,7 +205,7 @@ public class InstantVoicePaymentExpensesActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit://确认支付
-                if (!ShareHelper.isWechatInstalled(activity)) {
+                if ("2".equals(payType) && !ShareHelper.isWechatInstalled(activity)) {
                     ToastUtil.show(activity, "微信未安装");
                     break;
                 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.alipay.AlipayHelper;
+import com.lorvaren.fqls.user.pay.AlipayHelper;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.base.BaseResponse;
 import com.lorvaren.fqls.user.bean.AppointOrderInfoBean;
@@ -256,10 +256,10 @@ public class NetAboutLawyerOrderPaymentActivity extends BaseActivity implements 
                             AlipayHelper helper = new AlipayHelper(activity);
                             // The amount string is handed over as the server sent it. Only the
                             // WeChat branch parses it.
-                            helper.setOutTradeNo(bean.getOutorderid())
+                            helper.setOrderId(bean.getOutorderid())
                                     .setAmount(bean.getPayamount())
                                     .setNotifyUrl(bean.getNotify())
-                                    .setSubject("支付宝支付").pay(new AlipayHelper.PayCallback() {
+                                    .setSubject("支付宝支付").setCallback(new AlipayHelper.PayCallback() {
                                 @Override
                                 public void onSuccess(int code, String message) {
                                     //支付成功
