@@ -2,7 +2,7 @@
  * Part of the backend replacement (see Backend): the wallet — spending (the user's paid orders),
  * coupons, and invoices over paid orders.
  * Coupon states: unused (no order used it and its deadtime is not past), used (usedBy set),
- * expired (deadtime past); lists and counts offer the unused ones only.
+ * expired (deadtime past), as HomeApi's usable coupons; the list offers the unused ones only.
  * Invoices: asked for over paid orders not invoiced yet (an order is invoiced once), the amount is
  * the sum of their payamounts; state 1 (to be issued) turns 2 (issued, on its way) ISSUE_SECONDS
  * after it was asked for, applied whenever the invoice is read; the user's confirmation makes it 3.
@@ -34,7 +34,6 @@ import java.util.function.Function;
 final class WalletApi {
 
     static final int PAGE_SIZE = 10;
-    static final int UNUSED = 1, USED = 2, EXPIRED = 3;
     /** How long the issuing of an invoice takes. */
     static final long ISSUE_SECONDS = 60;
 
@@ -68,26 +67,6 @@ final class WalletApi {
                 m.put("deadtime", String.valueOf(c.deadtime));
                 return m;
             });
-        });
-        // How many coupons the user can use, and what they take off a minute of a voice
-        // consultation of the chosen seniority: their sum, at most that minute's fee.
-        b.route("api/user/coupon_price", req -> {
-            List<Coupon> unused = unusedCoupons(s, s.user(req));
-            double fee;
-            switch (req.params.getOrDefault("years", "")) {
-                case "1": fee = s.prices.voice_time_fee1; break;
-                case "2": fee = s.prices.voice_time_fee2; break;
-                case "3": fee = s.prices.voice_time_fee3; break;
-                default: throw new ApiError("请选择律师年限");
-            }
-            double sum = 0;
-            for (Coupon c : unused) {
-                sum += c.amount;
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("nums", String.valueOf(unused.size()));
-            m.put("price", money(Math.min(sum, fee)));
-            return m;
         });
         b.route("api/user/invoiceorder", req -> {
             List<Order> open = new ArrayList<>();
@@ -177,14 +156,10 @@ final class WalletApi {
         });
     }
 
-    static int couponState(Coupon c) {
-        return c.usedBy != null ? USED : Store.now() >= c.deadtime ? EXPIRED : UNUSED;
-    }
-
     static List<Coupon> unusedCoupons(Store s, User u) {
         List<Coupon> list = new ArrayList<>();
         for (Coupon c : s.coupons) {
-            if (u.uid.equals(c.uid) && couponState(c) == UNUSED) {
+            if (u.uid.equals(c.uid) && c.usedBy == null && c.deadtime >= Store.now()) {
                 list.add(c);
             }
         }

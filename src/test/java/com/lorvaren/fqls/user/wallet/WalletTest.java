@@ -1,5 +1,6 @@
 package com.lorvaren.fqls.user.wallet;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.bean.AddressListBean;
 import com.lorvaren.fqls.user.constant.IntentKeys;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
+import com.lorvaren.fqls.user.ui.activity.home.InstantVoicePaymentExpensesActivity;
 import com.lorvaren.fqls.user.ui.activity.my.wallet.ConsumeDetailActivity;
 import com.lorvaren.fqls.user.ui.activity.my.wallet.CouponActivity;
 import com.lorvaren.fqls.user.ui.activity.my.wallet.ReceiptActivity;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +79,7 @@ public class WalletTest extends AppTestSupport {
         WalletActivity wallet = openWallet();
         backend.store.giveCoupon(user, "1");
         set(backend.store.giveCoupon(user, "2"), "usedBy", paidOrder(1, 20).orderid);
-        set(backend.store.giveCoupon(user, "3"), "deadtime", Store.now() - 1);
+        set(backend.store.giveCoupon(user, "3"), "deadtime", Store.now() - 2);
 
         click(wallet.findViewById(R.id.cil_coupon));
         CouponActivity coupons = next(CouponActivity.class);
@@ -87,14 +91,30 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void couponPickerReturnsTheChosenCouponsToThePaymentScreen() {
-        user = signIn();
+    public void couponPickerLowersTheBillOfTheVoicePaymentScreen() {
+        openHome();   // the home screen offers to pay a voice consultation still to pay
+        Store.Order order = backend.store.newOrder(user, "1");
+        order.catid = "101";
+        order.lawyerid = "503";
+        order.years = 1;
+        order.starttime = Store.now() - 50;
+        order.endtime = Store.now();
+        order.platfee = 10;
+        order.timefee = 3;
+        order.state = 6;
         Store.Coupon ten = backend.store.giveCoupon(user, "1");
         backend.store.giveCoupon(user, "2");
+        launch(MainActivity.class);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.txt_pay_immediately));
+        InstantVoicePaymentExpensesActivity bill = next(InstantVoicePaymentExpensesActivity.class);
+        waitUntil(() -> texts(bill.findViewById(R.id.btn_submit)).equals("确认支付13.00元\n"));
 
-        // Opened for a result with type 1, as the voice payment screen opens it.
-        Intent intent = new Intent().putExtra(IntentKeys.type, 1);
-        CouponActivity picker = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        click(bill.findViewById(R.id.rlt_coupon));
+        ShadowActivity.IntentForResult asked = shadowOf(bill).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CouponActivity picker = Robolectric.buildActivity(CouponActivity.class, asked.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 2);
         for (int row = 1; row <= 2; row++) {   // row 0 is the running total
@@ -104,16 +124,16 @@ public class WalletTest extends AppTestSupport {
             }
         }
         assertTrue(texts(list).contains("10.0"));
-
         Toolbar toolbar = picker.findViewById(R.id.toolbar);
         waitUntil(() -> toolbar.getMenu().findItem(2) != null);
-        toolbar.getMenu().performIdentifierAction(2, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(10.0, result.getDoubleExtra(IntentKeys.extraMoney, 0), 0.001);
-        assertEquals(ten.couponid, result.getStringExtra(IntentKeys.extraCouponId));
-        assertEquals(1, result.getIntExtra(IntentKeys.extraCount, 0));
+        toolbar.getMenu().performIdentifierAction(2, 0);   // 确认选择
         assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(ten.couponid, result.getStringExtra(IntentKeys.extraCouponId));
+
+        shadowOf(bill).receiveResult(asked.intent, shadowOf(picker).getResultCode(), result);
+        assertEquals("优惠券(1张共10.0元优惠券)\n", texts(bill.findViewById(R.id.txt_coupon_hint)));
+        assertEquals("确认支付3.0元\n", texts(bill.findViewById(R.id.btn_submit)));
     }
 
     @Test
@@ -134,6 +154,7 @@ public class WalletTest extends AppTestSupport {
         chooseAddress();
         click(form.findViewById(R.id.btn_submit));
         confirmDialog(form);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ReceiptHistoryActivity history = next(ReceiptHistoryActivity.class);
         Store.Invoice invoice = backend.store.invoices.get(a.invoiceid);
         assertEquals(42.5, invoice.amount, 0.001);
@@ -181,11 +202,17 @@ public class WalletTest extends AppTestSupport {
 
     /** From the app's start, signed in: the home screen's drawer entry opens the wallet. */
     private WalletActivity openWallet() {
-        user = signIn();
-        MainActivity home = launch(MainActivity.class);
-        // The drawer's wallet entry; its layout (id txt_wallet) comes with the home screen's area.
-        click(home.findViewById(home.getResources().getIdentifier("txt_wallet", "id", home.getPackageName())));
+        openHome();
+        click(launch(MainActivity.class).findViewById(R.id.txt_wallet));   // the drawer's wallet entry
         return next(WalletActivity.class);
+    }
+
+    /** A signed-in user who has granted what the home screen asks for first. */
+    private void openHome() {
+        user = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Invoices: ticks these rows of the orders offered, checks the sum shown, goes on to the form. */
