@@ -38,6 +38,17 @@ public class Backend {
         }
     }
 
+    /** An answer whose msg the app shows on success too (the app reads msg from successful answers). */
+    public static class Reply {
+        final String msg;
+        final Object data;
+
+        public Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     /** A request's parameters (query, form or multipart text parts), files and headers. */
     public static class Request {
         public final String path;
@@ -83,6 +94,7 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        MessagesApi.register(this);
     }
 
     public Backend start() {
@@ -138,8 +150,8 @@ public class Backend {
                     data = handler.handle(req);
                 }
                 answer.put("status", 0);
-                answer.put("msg", "");
-                answer.put("data", data);
+                answer.put("msg", data instanceof Reply ? ((Reply) data).msg : "");
+                answer.put("data", data instanceof Reply ? ((Reply) data).data : data);
             } catch (ApiError e) {
                 answer.put("status", 1);
                 answer.put("msg", e.getMessage());

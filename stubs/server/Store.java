@@ -267,4 +267,80 @@ public class Store {
     static String token() {
         return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
     }
+
+    /** A promotion (seeded): what the app's ActivityBean reads, and the coupon kind its claim gives. */
+    public static class Promotion {
+        public String activity_id;
+        public String title;
+        /** HTML. */
+        public String content;
+        public String activityTime;
+        public String cover;
+        /** The couponKinds entry a claim gives. */
+        public String couponid;
+        /** Users who claimed it: one claim each. */
+        transient java.util.Set<String> claimedBy = new java.util.HashSet<>();
+    }
+
+    /**
+     * A message of a user's list, as the app's MsgListBean reads it. The type tells the app what a tap
+     * opens: 1 (an order's state) and 2 (a booked lawyer's appointment) the order whose id it carries,
+     * 3 the promotion whose id it carries, 4 (system) and 5 (an order's cancellation) expand in place.
+     */
+    public static class Message {
+        public static final int ORDER = 1, APPOINTMENT = 2, PROMOTION = 3, SYSTEM = 4, ORDER_NOTICE = 5;
+
+        public String id;
+        public int type;
+        public String title;
+        transient boolean read;
+    }
+
+    /** A question of the service centre (seeded); type as the app asks for it (1). */
+    public static class Question {
+        public int type;
+        public String title;
+    }
+
+    public List<Promotion> promotions = new ArrayList<>();
+    public List<Question> questions = new ArrayList<>();
+    public String servicePhone;
+    private final Map<String, List<Message>> messages = new LinkedHashMap<>();
+    private int lastMessage = 40000;
+
+    /**
+     * The user's messages, oldest first. A list starts with the welcome message and one message per
+     * promotion, so every account has them from its registration on.
+     */
+    public List<Message> messages(User u) {
+        List<Message> list = messages.get(u.uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(u.uid, list);
+            addMessage(u, Message.SYSTEM, null, "欢迎加入！您可以在「活动」中领取优惠券，咨询时抵扣费用。");
+            for (Promotion p : promotions) {
+                addMessage(u, Message.PROMOTION, p.activity_id, "新活动：" + p.title);
+            }
+        }
+        return list;
+    }
+
+    /** A new unread message; id is what a tap opens (order or promotion id), else the message's own. */
+    public Message addMessage(User u, int type, String id, String title) {
+        Message m = new Message();
+        m.id = id != null ? id : String.valueOf(++lastMessage);
+        m.type = type;
+        m.title = title;
+        messages(u).add(m);
+        return m;
+    }
+
+    /** The message for an order's new state: call it after each change of order.state. */
+    public Message orderMessage(Order o) {
+        String[] words = {"", "已受理，等待开始", "正在进行中", "已完成", "已结束，请评价律师", "已取消", "已结束，请支付费用"};
+        int type = o.state == 5 ? Message.ORDER_NOTICE
+                : o.state == 1 && "2".equals(o.ordertype) ? Message.APPOINTMENT : Message.ORDER;
+        String title = (type == Message.APPOINTMENT ? "您预约的律师咨询订单" : "您的订单") + o.orderid + words[o.state];
+        return addMessage(users.get(o.uid), type, o.orderid, title);
+    }
 }

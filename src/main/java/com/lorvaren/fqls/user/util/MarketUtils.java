@@ -58,7 +58,7 @@ public class MarketUtils {
         if (packname == null || pkgnameofmarket == null) {
             return;
         }
-        Uri uri = Uri.parse("market://details?sendUid=" + packname);
+        Uri uri = Uri.parse("market://details?id=" + packname);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         //不用指明包名就会有一个应用选择窗口
         intent.setPackage(pkgnameofmarket);

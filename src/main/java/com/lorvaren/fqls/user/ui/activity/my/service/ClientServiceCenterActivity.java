@@ -140,6 +140,11 @@ public class ClientServiceCenterActivity extends BaseActivity implements View.On
     @OnClick(R.id.cil_contact_customer_service)
     @Override
     public void onClick(View v) {
+        // The contact row first asks which service the question is about.
+        if (v.getId() == R.id.cil_contact_customer_service) {
+            startActivity(new Intent(activity, ServiceTypeActivity.class));
+            return;
+        }
         showNotOpenToast();
     }
 
