@@ -37,7 +37,6 @@ final class HomeApi {
     /** A coupon takes at most this share of a bill. */
     static final double MAX_DISCOUNT = 0.9;
     /** The coupon kind a user gets for sharing (once). */
-    static final String SHARE_COUPON_KIND = "2";
 
     /** A payment handed to Alipay or WeChat, waiting for its notify call. */
     private static final class Pending {
@@ -55,7 +54,6 @@ final class HomeApi {
     /** The order's call log entries, as the app's IsHaveOrderBean.MOrderBean reads them. */
     private final Map<String, List<Map<String, String>>> calls = new HashMap<>();
     private final Map<String, Pending> pending = new HashMap<>();
-    private final List<String> sharedUids = new ArrayList<>();
     private int lastPayment;
 
     private HomeApi(Backend b) {
@@ -95,19 +93,6 @@ final class HomeApi {
         b.route("api/user/coupon_price", api::couponPrice);
         b.route("api/user/orderdetail1", api::orderDetail);
         b.route("api/user/commtorder", api::rate);
-        b.route("api/Share/share_user", req -> {
-            User u = s.user(req);
-            return map("link", "share/invite?uid=" + u.uid, "img", "share/logo.png");
-        });
-        b.route("api/share/user_share_succ", req -> {
-            User u = s.user(req);
-            if (api.sharedUids.contains(u.uid)) {
-                return "分享成功";
-            }
-            api.sharedUids.add(u.uid);
-            Coupon c = s.giveCoupon(u, SHARE_COUPON_KIND);
-            return "分享成功, 获得" + c.title;
-        });
     }
 
     // ---- lawyers ----
