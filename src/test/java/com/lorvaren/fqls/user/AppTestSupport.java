@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.lorvaren.fqls.user.bean.UserBean;
 import com.lorvaren.fqls.user.constant.IntentKeys;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
+import com.lorvaren.fqls.user.util.ActivityStack;
 import com.lorvaren.fqls.user.util.PreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -49,6 +52,9 @@ public abstract class AppTestSupport {
         // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended
         // before the main looper ran it must not leave the next test's clicks ignored.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Each test is a fresh start of the app: no subscribers or activities left from the last.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(ActivityStack.class, "activityStack", null);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
