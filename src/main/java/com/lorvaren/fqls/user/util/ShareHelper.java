@@ -38,9 +38,9 @@ public class ShareHelper {
 	public ShareHelper(ShareBuilder shareBuilder) {
 		context = shareBuilder.context;
 		text = shareBuilder.text;
-		imageUrl = shareBuilder.imageUrl;
+		imageUrl = shareBuilder.url;
 		title = shareBuilder.title;
-		url = shareBuilder.url;
+		url = shareBuilder.imageUrl;
 		shareType = shareBuilder.shareType;
 	}
 
