@@ -49,6 +49,14 @@ public class Backend {
         }
     }
 
+    /** An answer whose fields go at the top level beside status and msg (the older API's shape, see OldApi). */
+    public static class Fields extends LinkedHashMap<String, Object> {
+        public Fields with(String key, Object value) {
+            put(key, value);
+            return this;
+        }
+    }
+
     /** A request's parameters (query, form or multipart text parts), files and headers. */
     public static class Request {
         public final String path;
@@ -94,6 +102,7 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        OldApi.register(this);
     }
 
     public Backend start() {
@@ -150,7 +159,11 @@ public class Backend {
                 }
                 answer.put("status", 0);
                 answer.put("msg", data instanceof Reply ? ((Reply) data).msg : "");
-                answer.put("data", data instanceof Reply ? ((Reply) data).data : data);
+                if (data instanceof Fields) {
+                    answer.putAll((Fields) data);
+                } else {
+                    answer.put("data", data instanceof Reply ? ((Reply) data).data : data);
+                }
             } catch (ApiError e) {
                 answer.put("status", 1);
                 answer.put("msg", e.getMessage());

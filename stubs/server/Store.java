@@ -6,6 +6,8 @@ package server;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -34,6 +36,10 @@ public class Store {
         transient String password;
         /** Money the user holds in the app (yuan). */
         transient double balance;
+        /** The 6-digit pay password (null until set), wrong tries in a row, locked until (seconds). */
+        transient String payPassword;
+        transient int payPasswordErrors;
+        transient long payPasswordLockedUntil;
     }
 
     /** A case category and its sub-categories (seeded). */
@@ -118,6 +124,31 @@ public class Store {
         public List<String> couponids = new ArrayList<>();
     }
 
+    /**
+     * A change of a user's balance (yuan; negative is money out). source -1 is a withdrawal, whose
+     * state is status: 1 pending, 2 done, 3 failed.
+     */
+    public static class BalanceLog {
+        public String uid;
+        public String memo;
+        public double amount;
+        public int source;
+        public int status;
+        public long ctime;
+    }
+
+    /**
+     * A code that gets a coupon of a kind (seeded): a perUser code serves each user once, any other
+     * code serves only the first user who redeems it.
+     */
+    public static class RedeemCode {
+        public String code;
+        public String couponid;
+        public boolean perUser;
+        /** The users who redeemed it. */
+        transient List<String> usedBy = new ArrayList<>();
+    }
+
     static final SecureRandom RANDOM = new SecureRandom();
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -133,6 +164,11 @@ public class Store {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     private int lastOrder = 20000;
     private int lastCoupon = 30000;
+    /** Every balance change, oldest first. */
+    public final List<BalanceLog> balanceLog = new ArrayList<>();
+    public List<RedeemCode> redeemCodes = new ArrayList<>();
+    /** The settings the older screens read (AppConfig.getConfig; see OldApi). */
+    public OldApi.Settings appConfig;
 
     static Store load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -230,6 +266,19 @@ public class Store {
             throw new Backend.ApiError("订单不存在");
         }
         return o;
+    }
+
+    /** Changes the user's balance by this amount (yuan; negative takes money out) and logs it. */
+    public BalanceLog changeBalance(User u, double amount, String memo, int source) {
+        BalanceLog log = new BalanceLog();
+        log.uid = u.uid;
+        log.memo = memo;
+        log.amount = amount;
+        log.source = source;
+        log.ctime = now();
+        balanceLog.add(log);
+        u.balance = BigDecimal.valueOf(u.balance).add(BigDecimal.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return log;
     }
 
     public static long now() {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.config.AppConfig;
+import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponVO;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 

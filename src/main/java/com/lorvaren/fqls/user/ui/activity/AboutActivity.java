@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
-import com.lorvaren.fqls.user.util.AppUtil;
+import com.lorvaren.fqls.user.util.AppConfig;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
 /**
@@ -43,9 +43,9 @@ public class AboutActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_privacy:
-                // The agreement URL is read from AppUtil.getConfig() at click time, not when the
+                // The agreement URL is read from AppConfig.getConfig() at click time, not when the
                 // screen opens.
-                String privacy_url = AppUtil.getConfig().getUser_agreement_url();
+                String privacy_url = AppConfig.getConfig().getUser_agreement_url();
                 BrowseActvity.start(context, privacy_url, "用户服务协议");
                 break;
             case R.id.iv_back:

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.network.api.ApiService;
-import com.lorvaren.fqls.user.network.ApiClient;
+import com.lorvaren.fqls.user.network.RetrofitClient;
 import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
@@ -24,12 +24,13 @@ import com.lorvaren.fqls.user.bean.vo.sms.SmsParam;
 import com.lorvaren.fqls.user.bean.vo.user.FindPayPasswordParam;
 import com.lorvaren.fqls.user.bean.vo.user.UserResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
-import com.lorvaren.fqls.user.util.AppUtil;
-import com.lorvaren.fqls.user.util.ParamUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.UserManager;
+import com.lorvaren.fqls.user.util.AppConfig;
+import com.lorvaren.fqls.user.util.RequestUtil;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public class CheckPhoneActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("手机验证");
-        AppUtil.trackStat("StatPayPassword", "EnterPhoneVerification", "进入身份验证页面");
+        StatisticsUtils.onEvent("StatPayPassword", "EnterPhoneVerification", "进入身份验证页面");
         // The stored user's phone is what is displayed and what both requests send. The user never
         // types a number here.
         user = UserManager.getUser(context);
@@ -121,9 +122,9 @@ public class CheckPhoneActivity extends BaseActivity {
         FindPayPasswordParam param = new FindPayPasswordParam();
         param.setCode(etCode.getText().toString());
         param.setPhone(user.getPhone());
-        param.setBaseInfo(ParamUtil.getBaseInfo());
+        param.setBaseInfo(RequestUtil.getBaseInfo());
         // the service is declared with UserResult, the answer is read as LawyerResult
-        ApiClient.getInstance().create(ApiService.class).findPayPassword(ParamUtil.toParams(param), AppUtil.getApiSign("FQ_LAWYER_FIND_PAY_PASSWORD")).enqueue((retrofit2.Callback<UserResult>) (retrofit2.Callback) new ApiCallback<LawyerResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).findPayPassword(RequestUtil.toMap(param), AppConfig.getApiName("FQ_FIND_PAY_PASSWORD")).enqueue((retrofit2.Callback<UserResult>) (retrofit2.Callback) new ApiCallback<LawyerResult>() {
             @Override
             public void onSuccess(Response<LawyerResult> response) {
                 // The code is read from etCode again when the response arrives, and that text is
@@ -145,9 +146,9 @@ public class CheckPhoneActivity extends BaseActivity {
         smsParam.setPhone(phone);
         smsParam.setSort_type("AYH");
         smsParam.setType(2);
-        smsParam.setBaseInfo(ParamUtil.getBaseInfo());
-        Map map = ParamUtil.toParams(smsParam);
-        ApiClient.getInstance().create(ApiService.class).sendSms(map, AppUtil.getApiSign("FQ_SEND_SMS")).enqueue(new ApiCallback<BaseResult>() {
+        smsParam.setBaseInfo(RequestUtil.getBaseInfo());
+        Map map = RequestUtil.toMap(smsParam);
+        RetrofitClient.getInstance().create(ApiService.class).sendSms(map, AppConfig.getApiName("FQ_SEND_SMS")).enqueue(new ApiCallback<BaseResult>() {
             @Override
             public void onSuccess(Response<BaseResult> response) {
                 LoadingDialog.dismissLoading();

@@ -17,10 +17,11 @@ import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.ImageBusinessAdapter;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.init.CategoryVO;
-import com.lorvaren.fqls.user.util.AppUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.widget.MyDivider;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
+import com.lorvaren.fqls.user.util.AppConfig;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 
 import java.util.List;
 
@@ -44,10 +45,10 @@ public class ChooseBusinessActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("请选择案件类型");
-        AppUtil.trackStat("StatPageView", "StatPageView", "进入选择案件类型");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入选择案件类型");
         // The click handler indexes this same list, so it must be the list given to the adapter. A
         // position maps straight to a category.
-        categories = AppUtil.getConfig().getCategoryList();
+        categories = AppConfig.getConfig().getCategoryList();
         // The categories are laid out in three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         rvBusiness.setLayoutManager(gridLayoutManager);
@@ -64,7 +65,7 @@ public class ChooseBusinessActivity extends BaseActivity {
                 // The caller gets RESULT_OK with "catname" and "catid". Leaving through iv_back
                 // sets no result.
                 setResult(Activity.RESULT_OK, intent);
-                AppUtil.trackStat("StatOrder", "SelectedCaseType", categories.get(position).getCatname());
+                StatisticsUtils.onEvent("StatOrder", "SelectedCaseType", categories.get(position).getCatname());
                 finish();
             }
         });

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.ApiCallback;
-import com.lorvaren.fqls.user.net.api.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.FindPayPasswordParam;
 import com.lorvaren.fqls.user.bean.vo.user.UpdatePayPasswordParam;
@@ -25,10 +25,10 @@ import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.UserManager;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import retrofit2.Response;
@@ -219,7 +219,7 @@ public class ConfimPasswordActivity extends BaseActivity {
         param.setNewPayPassword(pwd);
         param.setBaseInfo(RequestUtil.getBaseInfo());
         param.setAction(1);
-        ApiClient.getInstance().create(ApiService.class).updatePayPassword(RequestUtil.buildRequest(param), AppConfig.getHeader("FQ_USER_UPDATE_PAY_PASSWORD")).enqueue(new ApiCallback<UserResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).updatePayPassword(RequestUtil.toMap(param), AppConfig.getApiName("FQ_USER_UPDATE_PAY_PASSWORD")).enqueue(new ApiCallback<UserResult>() {
 
             @Override
             public void onSuccess(Response<UserResult> response) {
@@ -227,8 +227,8 @@ public class ConfimPasswordActivity extends BaseActivity {
                 // saved one. A response without a user leaves the screen open.
                 UserVO user = response.body().getUser();
                 if (user != null) {
-                    AppConfig.onEvent("StatPayPassword", "SetPasswordSuccess", "设置支付密码成功");
-                    Prefs.saveUser(user);
+                    StatisticsUtils.onEvent("StatPayPassword", "SetPasswordSuccess", "设置支付密码成功");
+                    UserManager.saveUser(user);
                     ToastUtil.show("密码设置成功");
                     ConfimPasswordActivity.this.finish();
                 }
@@ -248,14 +248,14 @@ public class ConfimPasswordActivity extends BaseActivity {
         param.setPhone(UserManager.getUser(context).getPhone());
         param.setPay_password(pwd);
         param.setBaseInfo(RequestUtil.getBaseInfo());
-        ApiClient.getInstance().create(ApiService.class).findPayPassword(RequestUtil.buildRequest(param), AppConfig.getHeader("FQ_FIND_PAY_PASSWORD")).enqueue(new ApiCallback<UserResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).findPayPassword(RequestUtil.toMap(param), AppConfig.getApiName("FQ_FIND_PAY_PASSWORD")).enqueue(new ApiCallback<UserResult>() {
 
             @Override
             public void onSuccess(Response<UserResult> response) {
                 UserVO user = response.body().getUser();
                 if (user != null) {
                     MobclickAgent.onEvent(context, "StatPayPassword", AppConfig.eventMap("SetPasswordSuccess", "设置支付密码成功"));
-                    Prefs.saveUser(user);
+                    UserManager.saveUser(user);
                     ToastUtil.show("密码设置成功");
                     ConfimPasswordActivity.this.finish();
                 }

@@ -17,11 +17,11 @@ import butterknife.OnClick;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
-import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
 import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.TimeFormatter;
 import com.lorvaren.fqls.user.widget.StarBar;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.FinishDialog;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
@@ -63,7 +63,7 @@ public class ContactLawyerActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        AppConfig.trackEvent("StatPageView", "StatPageView", "进入待咨询页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入待咨询页面");
         tvTitle.setText("待咨询");
         // 设置状态栏的颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

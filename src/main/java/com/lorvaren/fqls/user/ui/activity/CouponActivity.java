@@ -18,7 +18,7 @@ import com.lorvaren.fqls.user.adapter.CouponsAdapter;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponListResult;
 import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponVO;
-import com.lorvaren.fqls.user.config.AppConfig;
+import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.presenter.CouponPresenter;
 import com.lorvaren.fqls.user.util.ActivityStack;
 import com.lorvaren.fqls.user.util.LoadingDialog;

@@ -24,9 +24,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.LabelAdapter;
-import com.lorvaren.fqls.user.net.api.ApiService;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.ApiCallback;
+import com.lorvaren.fqls.user.network.api.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.bean.vo.evaluate.AddEvaluateParam;
@@ -42,6 +42,7 @@ import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.lorvaren.fqls.user.widget.StarBar;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class EvaluateActivity extends BaseActivity {
 		// key must match the one written in start().
 		orderId = getIntent().getIntExtra("orderid", 0);
 		loadConsultInfo();
-		AppConfig.statEvent("StatPageView", "StatPageView", "进入评价页面");
+		StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入评价页面");
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().setStatusBarColor(getColor(R.color.black_toolbar));
@@ -135,8 +136,8 @@ public class EvaluateActivity extends BaseActivity {
 		InstantvoiceInfoParam param = new InstantvoiceInfoParam();
 		param.setOid(orderId);
 		param.setBaseInfo(RequestUtil.getBaseInfo());
-		ApiClient.getInstance().create(ApiService.class)
-				.getConsultInfo(RequestUtil.toRequestBody(param), AppConfig.getApi("FQ_GET_CONSULT_INFO"))
+		RetrofitClient.getInstance().create(ApiService.class)
+				.getConsultInfo(RequestUtil.toMap(param), AppConfig.getApiName("FQ_GET_CONSULT_INFO"))
 				.enqueue(new ApiCallback<InstantvoiceResult>() {
 					@Override
 					public void onSuccess(Response<InstantvoiceResult> response) {
@@ -307,8 +308,8 @@ public class EvaluateActivity extends BaseActivity {
 		param.setStar((int) starScore);
 		param.setTag(selectedTags);
 		param.setBaseInfo(RequestUtil.getBaseInfo());
-		ApiClient.getInstance().create(ApiService.class)
-				.addEvaluate(RequestUtil.toRequestBody(param), AppConfig.getApi("FQ_ADD_EVALUATE"))
+		RetrofitClient.getInstance().create(ApiService.class)
+				.addEvaluate(RequestUtil.toMap(param), AppConfig.getApiName("FQ_ADD_EVALUATE"))
 				.enqueue(new ApiCallback<BaseResult>() {
 					@Override
 					public void onSuccess(Response<BaseResult> response) {

@@ -18,7 +18,7 @@ import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.FaqAdapter;
 import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.network.ApiCallback;
-import com.lorvaren.fqls.user.network.ApiClient;
+import com.lorvaren.fqls.user.network.RetrofitClient;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BaseParam;
 import com.lorvaren.fqls.user.bean.vo.other.UserProblemResult;
@@ -28,6 +28,7 @@ import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.ui.dialog.CallServiceDialog;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class FaqActivity extends BaseActivity {
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("问题与帮助");
-        AppConfig.logEvent("StatPageView","StatPageView","进入帮助与反馈页面");
+        StatisticsUtils.onEvent("StatPageView","StatPageView","进入帮助与反馈页面");
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FaqAdapter(context,R.layout.item_faq, problems);
@@ -71,12 +72,12 @@ public class FaqActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's own data list, which each successful response
                 // replaces, so title and URL always come from the list currently shown.
-                AppConfig.logEvent("StatPageView","StatPageView","进入查看问题详情页面-"+ FaqActivity.this.adapter.getData().get(position).getTitle());
+                StatisticsUtils.onEvent("StatPageView","StatPageView","进入查看问题详情页面-"+ FaqActivity.this.adapter.getData().get(position).getTitle());
                 BrowseActvity.start(context, FaqActivity.this.adapter.getData().get(position).getProblemUrl(),"查看问题详情");
             }
         });
         loadProblems();
-        MobclickAgent.onEvent(context, "StatPageView", AppConfig.buildEventMap("StatPageView","进入帮助页面"));
+        MobclickAgent.onEvent(context, "StatPageView", AppConfig.eventMap("StatPageView","进入帮助页面"));
     }
 
     /**
@@ -105,7 +106,7 @@ public class FaqActivity extends BaseActivity {
         rlWifiLost.setVisibility(View.GONE);
         BaseParam baseParam = new BaseParam();
         baseParam.setBaseInfo(RequestUtil.getBaseInfo());
-        ApiClient.getInstance().create(ApiService.class).getUserProblemList(RequestUtil.encodeParam(baseParam), AppConfig.getApiMethod("FQ_GET_USER_PROBLEM_LIST")).enqueue(new ApiCallback<UserProblemResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).getUserProblemList(RequestUtil.toMap(baseParam), AppConfig.getApiName("FQ_GET_USER_PROBLEM_LIST")).enqueue(new ApiCallback<UserProblemResult>() {
             @Override
             public void onFailure(String message) {
                 rlWifiLost.setVisibility(View.VISIBLE);

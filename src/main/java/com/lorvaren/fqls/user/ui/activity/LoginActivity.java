@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.net.api.ApiService;
-import com.lorvaren.fqls.user.net.FormParams;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.ApiCallback;
+import com.lorvaren.fqls.user.network.api.ApiService;
+import com.lorvaren.fqls.user.network.FormParams;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.bean.vo.sms.SmsParam;
@@ -31,10 +31,12 @@ import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.AppUtils;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
+import com.lorvaren.fqls.user.util.UserManager;
+import com.lorvaren.fqls.user.util.PreferenceUtils;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -78,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
-        AppConfig.trackEvent("StatPageView", "StatPageView", "进入登录页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入登录页面");
         bindInputListeners();
     }
 
@@ -202,8 +204,8 @@ public class LoginActivity extends BaseActivity {
         smsParam.setBaseInfo(RequestUtil.getBaseInfo());
 
         Map map = RequestUtil.toMap(smsParam);
-        ApiClient.getInstance().create(ApiService.class).sendSms(map
-                , AppConfig.requestHeader("FQ_SEND_SMS"))
+        RetrofitClient.getInstance().create(ApiService.class).sendSms(map
+                , AppConfig.getApiName("FQ_SEND_SMS"))
                 .enqueue(new ApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
@@ -264,12 +266,12 @@ public class LoginActivity extends BaseActivity {
         loginParam.setCode(vcode);
         loginParam.setPhone(phone);
         // Sends an empty push token when none has been stored.
-        loginParam.setPush_token((String) Prefs.get("key_user_device_token", ""));
+        loginParam.setPush_token((String) PreferenceUtils.getValue(mContext, "key_user_device_token", ""));
         loginParam.setBaseInfo(RequestUtil.getBaseInfo());
 
         Map map = RequestUtil.toMap(loginParam);
-        ApiClient.getInstance().create(ApiService.class).fastLogin(map
-                , AppConfig.requestHeader("FQ_USER_FAST_LOGIN"))
+        RetrofitClient.getInstance().create(ApiService.class).fastLogin(map
+                , AppConfig.getApiName("FQ_USER_FAST_LOGIN"))
                 .enqueue(new ApiCallback<UserResult>() {
                     @Override
                     public void onSuccess(Response<UserResult> response) {
@@ -307,7 +309,7 @@ public class LoginActivity extends BaseActivity {
                         ToastUtil.show("登录成功");
                         // The user is saved before the event is posted, so subscribers that read
                         // Prefs see the new user.
-                        Prefs.saveUser(userVO);
+                        UserManager.saveUser(userVO);
                         Message message = new Message();
                         // Subscribers recognise this event by what == 110.
                         message.what = 110;

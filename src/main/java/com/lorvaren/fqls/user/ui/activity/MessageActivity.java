@@ -18,10 +18,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.MessageAdapter;
-import com.lorvaren.fqls.user.net.api.ApiService;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.ApiCallback;
-import com.lorvaren.fqls.user.net.ApiCallback2;
+import com.lorvaren.fqls.user.network.api.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BasePageParam;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceInfoParam;
@@ -81,7 +80,7 @@ public class MessageActivity extends BaseActivity {
         // before any response arrives.
         loadMessages();
         LoadingDialog.showLoading(mContext);
-        MobclickAgent.onEvent(mContext, "StatPageView", AppConfig.eventParams("StatPageView", "进入消息中心"));
+        MobclickAgent.onEvent(mContext, "StatPageView", AppConfig.eventMap("StatPageView", "进入消息中心"));
     }
 
     public static void start(Context context) {
@@ -173,9 +172,9 @@ public class MessageActivity extends BaseActivity {
         params.setOid(orderId);
         params.setBaseInfo(RequestUtil.getBaseInfo());
         java.util.Map map = RequestUtil.toMap(params);
-        ApiClient.getInstance().create(ApiService.class).getConsultInfo(map
-                , AppConfig.requestHeader("FQ_GET_CONSULT_INFO"))
-                .enqueue(new ApiCallback2<InstantvoiceResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).getConsultInfo(map
+                , AppConfig.getApiName("FQ_GET_CONSULT_INFO"))
+                .enqueue(new ApiCallback<InstantvoiceResult>() {
                     @Override
                     public void onSuccess(Response<InstantvoiceResult> response) {
                         InstantvoiceVO vo = response.body().getInstantvoiceVO();
@@ -209,8 +208,8 @@ public class MessageActivity extends BaseActivity {
         params.setPage_size(12);
         params.setPage(page);
         java.util.Map map = RequestUtil.toMap(params);
-        ApiClient.getInstance().create(ApiService.class).getMessageList(map
-                , AppConfig.requestHeader("FQ_GET_MESSAGE_LIST"))
+        RetrofitClient.getInstance().create(ApiService.class).getMessageList(map
+                , AppConfig.getApiName("FQ_GET_MESSAGE_LIST"))
                 .enqueue(new ApiCallback<MessageListResult>() {
                     @Override
                     public void onSuccess(Response<MessageListResult> response) {

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
-import com.lorvaren.fqls.user.presenter.BalancePresenter;
-import com.lorvaren.fqls.user.view.BalanceView;
+import com.lorvaren.fqls.user.listener.UserInfoListener;
+import com.lorvaren.fqls.user.presenter.WalletPresenter;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.UserManager;
@@ -24,7 +24,7 @@ import java.math.BigDecimal;
  * Shows the user's balance and enables the withdraw button only at or above the configured
  * minimum.
  */
-public class MyBalanceActivity extends BaseActivity implements BalanceView {
+public class MyBalanceActivity extends BaseActivity implements UserInfoListener {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
@@ -42,7 +42,7 @@ public class MyBalanceActivity extends BaseActivity implements BalanceView {
 
     private UserVO user;
 
-    private BalancePresenter presenter = new BalancePresenter(this);
+    private WalletPresenter presenter = new WalletPresenter(this);
 
     @Override
     public int getLayoutId() {
@@ -60,7 +60,7 @@ public class MyBalanceActivity extends BaseActivity implements BalanceView {
         tvWithDrawAmount.setText("余额≥" + AppConfig.getConfig().getUser_withdraw_min_amount()+
                 "元才可以提现\n（到账时间：1~5个工作日）");
         // The cached user draws the balance at once; onResume fetches a fresh one through the
-        // presenter, and showUser redraws it.
+        // presenter, and onUserUpdated redraws it.
         user = UserManager.getUser(context);
         refreshBalance();
     }
@@ -104,7 +104,7 @@ public class MyBalanceActivity extends BaseActivity implements BalanceView {
     }
 
     @Override
-    public void showUser(UserVO user) {
+    public void onUserUpdated(UserVO user) {
         this.user = user;
         refreshBalance();
     }

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.OrderAdapter;
-import com.lorvaren.fqls.user.net.api.ApiService;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.ApiCallback;
+import com.lorvaren.fqls.user.network.api.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BasePageParam;
 import com.lorvaren.fqls.user.bean.vo.im.IMMessageVO;
@@ -35,6 +35,7 @@ import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.AutoFinishDialog;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
 import com.netease.nim.uikit.business.session.activity.ConfimDialog;
@@ -107,7 +108,7 @@ public class MyOrderActivity extends BaseActivity {
         tvTitle.setText("我的订单");
         setupLists();
         LoadingDialog.showLoading(context);
-        AppConfig.onEvent("StatPageView", "StatPageView", "进入我的订单页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入我的订单页面");
     }
 
 
@@ -273,7 +274,7 @@ public class MyOrderActivity extends BaseActivity {
         param.setPage_size(12);
         param.setBaseInfo(RequestUtil.getBaseInfo());
 
-        ApiClient.getInstance().create(ApiService.class).getUserConsultList(RequestUtil.buildRequest(param), AppConfig.getApiName("FQ_GET_USER_CONSULT_LIST")).enqueue(new ApiCallback<InstantvoiceListResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).getUserConsultList(RequestUtil.toMap(param), AppConfig.getApiName("FQ_GET_USER_CONSULT_LIST")).enqueue(new ApiCallback<InstantvoiceListResult>() {
             @Override
             public void onSuccess(Response<InstantvoiceListResult> response) {
                 refreshLayout.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
 import com.lorvaren.fqls.user.listener.UserInfoListener;
 import com.lorvaren.fqls.user.presenter.WalletPresenter;
-import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.UserManager;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 
 /**
  * Balance and coupon count are always read from the user stored in UserManager, never from the
@@ -42,7 +42,7 @@ public class MyWalletActivity extends BaseActivity implements UserInfoListener {
     @Override
     public void initPage(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("我的钱包");
-        AppConfig.recordEvent("StatPageView", "StatPageView", "进入我的钱包页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入我的钱包页面");
         // Shows the stored values at once. onResume then reloads the user.
         refreshBalance();
     }

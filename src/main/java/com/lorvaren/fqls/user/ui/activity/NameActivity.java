@@ -16,12 +16,11 @@ import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.UpdateUserParam;
 import com.lorvaren.fqls.user.bean.vo.user.UserResult;
-import com.lorvaren.fqls.user.net.ApiCallback;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LoadingDialog;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserManager;
@@ -130,13 +129,13 @@ public class NameActivity extends BaseActivity {
         updateUserParam.setNickname(nickname);
         updateUserParam.setBaseInfo(RequestUtil.getBaseInfo());
         Map requestParams = RequestUtil.toMap(updateUserParam);
-        ApiClient.getInstance().create(ApiService.class).updateUser(requestParams,
-                AppConfig.getKey("FQ_UPDATE_USER_INFO")).enqueue(new ApiCallback<UserResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).updateUser(requestParams,
+                AppConfig.getApiName("FQ_UPDATE_USER_INFO")).enqueue(new ApiCallback<UserResult>() {
             @Override
             public void onSuccess(Response<UserResult> response) {
                 // The user is stored before the event is posted, so a subscriber reading the
                 // stored user sees the new nickname.
-                Prefs.saveUser(response.body().getUser());
+                UserManager.saveUser(response.body().getUser());
                 Message message = new Message();
                 message.what = 109;
                 EventBus.getDefault().post(message);

@@ -23,10 +23,9 @@ import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.EvalutionAdapter;
-import com.lorvaren.fqls.user.net.ApiCallback;
-import com.lorvaren.fqls.user.net.ApiCallback2;
-import com.lorvaren.fqls.user.net.ApiClient;
-import com.lorvaren.fqls.user.net.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.evaluate.EvaluateVO;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceInfoParam;
@@ -50,6 +49,7 @@ import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.CouponPopup;
 import com.lorvaren.fqls.user.widget.StarBar;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.AutoFinishDialog;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
 import com.netease.nim.uikit.business.session.activity.ConfimDialog;
@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
             getWindow().setStatusBarColor(getColor(R.color.black_toolbar));
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
-        AppConfig.trackEvent("StatPageView", "StatPageView", "进入订单详情页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入订单详情页面");
         // The order id defaults to 0 when the extra is missing.
         orderId = getIntent().getIntExtra("orderid", 0);
         // The passed VO is used only until the first response replaces it. loadOrderInfo reads its
@@ -205,9 +205,9 @@ public class OrderDetailActivity extends BaseActivity {
         param.setOid(orderId);
         param.setOrder_type(instantVo.getOrder_type());
         param.setBaseInfo(RequestUtil.getBaseInfo());
-        Call<InstantvoiceResult> loadInfo = ApiClient.getInstance().create(ApiService.class).getConsultInfo(
-                RequestUtil.buildRequest(param), AppConfig.getApiCode("FQ_GET_CONSULT_INFO"));
-        loadInfo.enqueue(new ApiCallback2<InstantvoiceResult>() {
+        Call<InstantvoiceResult> loadInfo = RetrofitClient.getInstance().create(ApiService.class).getConsultInfo(
+                RequestUtil.toMap(param), AppConfig.getApiName("FQ_GET_CONSULT_INFO"));
+        loadInfo.enqueue(new ApiCallback<InstantvoiceResult>() {
             @Override
             public void onSuccess(Response<InstantvoiceResult> response) {
                 // All three fields are replaced together. renderOrder allows orderPayVo to be null
@@ -242,8 +242,8 @@ public class OrderDetailActivity extends BaseActivity {
             param.setCouponid(couponId);
             param.setOrder_type(instantVo.getOrder_type());
             param.setBaseInfo(RequestUtil.getBaseInfo());
-            ApiClient.getInstance().create(ApiService.class)
-                    .getConsultPrice(RequestUtil.buildRequest(param), AppConfig.getApiCode("FQ_GET_CONSULT_PRICE"))
+            RetrofitClient.getInstance().create(ApiService.class)
+                    .getConsultPrice(RequestUtil.toMap(param), AppConfig.getApiName("FQ_GET_CONSULT_PRICE"))
                     .enqueue(new ApiCallback<InstantvoiceResult>() {
                         @Override
                         public void onSuccess(Response<InstantvoiceResult> response) {

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
-import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.UserManager;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 
 /**
  * Collects a six-digit payment password on a custom number keyboard, then hands it to the confirm
@@ -80,7 +80,7 @@ public class PasswordActivity extends BaseActivity {
         // 12345678901 becomes 123*******1. Throws if the phone has fewer than three characters.
         String phone = user.getPhone().substring(0, 3) + "*******" + user.getPhone().substring(user.getPhone().length() - 1);
         tvAccount.setText("请为账号" + phone);
-        AppConfig.recordEvent("StatPayPassword", "EnterSetPayPassword", "进入设置支付密码页面");
+        StatisticsUtils.onEvent("StatPayPassword", "EnterSetPayPassword", "进入设置支付密码页面");
     }
 
     /**

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.net.api.ApiService;
-import com.lorvaren.fqls.user.net.ApiCallback;
-import com.lorvaren.fqls.user.net.ApiClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoicePriceParam;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceResult;
@@ -35,6 +35,7 @@ import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.CouponPopup;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
 
 import java.util.Map;
@@ -95,7 +96,7 @@ public class PayActivity extends BaseActivity {
         // The first price request sends couponid 0.
         loadPrice(0);
         refreshView();
-        AppConfig.trackEvent("StatPayment", "EnterView", "进入支付页面");
+        StatisticsUtils.onEvent("StatPayment", "EnterView", "进入支付页面");
         // Context.getColor(int) exists only from API 23, so older devices keep the default status
         // bar.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -120,8 +121,8 @@ public class PayActivity extends BaseActivity {
         param.setOrder_type(instantvoice.getOrder_type());
         param.setCouponid(couponId);
         param.setBaseInfo(RequestUtil.getBaseInfo());
-        Call<InstantvoiceResult> priceCall = ApiClient.getInstance().create(ApiService.class).getConsultPrice(
-                RequestUtil.toRequestBody(param), AppConfig.getValue("FQ_GET_CONSULT_PRICE"));
+        Call<InstantvoiceResult> priceCall = RetrofitClient.getInstance().create(ApiService.class).getConsultPrice(
+                RequestUtil.toMap(param), AppConfig.getApiName("FQ_GET_CONSULT_PRICE"));
         priceCall.enqueue(new ApiCallback<InstantvoiceResult>() {
             @Override
             public void onSuccess(Response<InstantvoiceResult> response) {
@@ -268,11 +269,11 @@ public class PayActivity extends BaseActivity {
                         onPaySuccess();
                     } else {
                         onPayFailure();
-                        AppConfig.trackEvent("StatPayment", "PayFailure", "支付宝支付失败");
+                        StatisticsUtils.onEvent("StatPayment", "PayFailure", "支付宝支付失败");
                     }
                     break;
                 case 107:
-                    AppConfig.trackEvent("StatPayment", "PayFailure", "微信支付失败");
+                    StatisticsUtils.onEvent("StatPayment", "PayFailure", "微信支付失败");
                     onPayFailure();
                     break;
             }
@@ -280,7 +281,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void onPaySuccess() {
-        AppConfig.trackEvent("StatPayment", "PaySuccess", "支付成功");
+        StatisticsUtils.onEvent("StatPayment", "PaySuccess", "支付成功");
         // The handler is released before the next screen opens. Then this page finishes, so back
         // does not return to a paid order.
         paymentHandler.release();

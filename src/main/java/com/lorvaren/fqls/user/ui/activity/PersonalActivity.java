@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.constant.Constants;
-import com.lorvaren.fqls.user.http.ApiClient;
-import com.lorvaren.fqls.user.http.ApiCallback;
-import com.lorvaren.fqls.user.http.MultipartParams;
-import com.lorvaren.fqls.user.http.api.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.MultipartParams;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.bean.vo.user.UpdateUserParam;
@@ -34,12 +34,14 @@ import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.PermissionUtil;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.ui.dialog.AgeDialog;
 import com.lorvaren.fqls.user.ui.dialog.GenderDialog;
 import com.lorvaren.fqls.user.ui.popup.AvatarDialog;
+import com.lorvaren.fqls.user.util.UserManager;
+import com.lorvaren.fqls.user.util.PreferenceUtils;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
 import com.netease.nim.uikit.business.session.activity.FinishDialog;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -88,7 +90,7 @@ public class PersonalActivity extends BaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("个人资料");
 
-        AppConfig.onEvent("StatPageView", "StatPageView", "进入个人资料页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入个人资料页面");
 
         refreshUserInfo();
     }
@@ -96,7 +98,7 @@ public class PersonalActivity extends BaseActivity {
     private void refreshUserInfo() {
         // Reloaded from Prefs on every refresh; the gender and age dialogs read their starting
         // values from this object.
-        userInfo = Prefs.getUserInfo(activity);
+        userInfo = UserManager.getUser(activity);
         ImageLoader.with(activity).load(userInfo.getAvator(), ivAvator);
         tvNickName.setText(userInfo.getNickname());
         // Only 0, 1 and 2 are mapped; any other value leaves the previous text.
@@ -215,7 +217,7 @@ public class PersonalActivity extends BaseActivity {
         photoPath = photoDir + "/" + BitmapUtils.createImageFileName();
         // The path is also kept in Prefs because the REQUEST_CAMERA branch reads it back from
         // there, so it survives this field being lost while the camera app is in front.
-        Prefs.put("key_new_photo_path", photoPath);
+        PreferenceUtils.putValue(activity, "key_new_photo_path", photoPath);
 
         Uri uri = Uri.fromFile(new File(photoPath));
         // 启动相机
@@ -281,7 +283,7 @@ public class PersonalActivity extends BaseActivity {
                 case REQUEST_CAMERA:
                     // Read from Prefs rather than the field, which may be empty if the activity
                     // was recreated during capture.
-                    photoPath = (String) Prefs.get("key_new_photo_path", "");
+                    photoPath = (String) PreferenceUtils.getValue(activity, "key_new_photo_path", "");
                     if (!TextUtils.isEmpty(photoPath)) {
                         File file = new File(photoPath);
                         if (file.exists()) {
@@ -319,11 +321,11 @@ public class PersonalActivity extends BaseActivity {
         MultipartParams params = new MultipartParams(fields);
         params.addPart("file", path);
 
-        ApiClient.getInstance().create(ApiService.class).uploadUserAvatar(fields, AppConfig.getApiUrl("FQ_UPLOAD_USER_AVATOR")).enqueue(new ApiCallback<UserResult>() {
+        RetrofitClient.getInstance().create(ApiService.class).uploadUserAvatar(fields, AppConfig.getApiName("FQ_UPLOAD_USER_AVATOR")).enqueue(new ApiCallback<UserResult>() {
             @Override
             public void onSuccess(Response<UserResult> response) {
                 // The user is saved first because refreshUserInfo reads it back from Prefs.
-                Prefs.saveUser(response.body().getUser());
+                UserManager.saveUser(response.body().getUser());
                 refreshUserInfo();
             }
 

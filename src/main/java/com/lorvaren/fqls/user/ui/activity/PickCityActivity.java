@@ -35,11 +35,11 @@ import com.lorvaren.fqls.user.adapter.CityPickAdapter;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.ProvinceBean;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
-import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.OrderHelper;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
 import com.netease.nim.uikit.business.session.activity.FinishDialog;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -96,7 +96,7 @@ public class PickCityActivity extends BaseActivity implements GeocodeSearch.OnGe
         // Runs before loadCityData because initViews creates cityPickAdapter over the provinces
         // list that loadCityData fills. The notify below then shows the loaded data.
         tvTitle.setText("地址选择");
-        AppConfig.trackEvent("StatPageView", "StatPageView", "进入选择地址页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入选择地址页面");
         initViews();
         // A bad or missing city_data.xml is only logged. The city list stays empty or partly
         // filled and the screen still opens.
@@ -174,7 +174,7 @@ public class PickCityActivity extends BaseActivity implements GeocodeSearch.OnGe
                 super.onItemClick(adapter, view, position);
                 ToastUtil.show(poiItems.get(position).getTitle());
                 String city = poiItems.get(position).getCityName();
-                AppConfig.trackEvent("StatOrder", "SelectedCity", city);
+                StatisticsUtils.onEvent("StatOrder", "SelectedCity", city);
 
                 // Sends the chosen POI's coordinates as what = 102 to EventBus subscribers, then
                 // closes this screen.

@@ -22,9 +22,9 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.http.ApiCallback;
-import com.lorvaren.fqls.user.http.ApiClient;
-import com.lorvaren.fqls.user.http.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.bean.vo.pay.ThirdPayParam;
@@ -45,6 +45,7 @@ import com.lorvaren.fqls.user.ui.dialog.ConfirmDialog;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.PayChannelDialog;
 import com.lorvaren.fqls.user.ui.popup.RewardAmountDialog;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
@@ -130,7 +131,7 @@ public class RewardActivity extends BaseActivity {
 
         setupPaymentView();
 
-        AppConfig.statEvent("StatPageView", "StatPageView", "进入打赏页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入打赏页面");
 
     }
 
@@ -339,7 +340,7 @@ public class RewardActivity extends BaseActivity {
         param.setPay_password(password);
         param.setBaseInfo(RequestUtil.getBaseInfo());
 
-        ApiClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toBody(param), AppConfig.getUrl("FQ_BALANCE_PAY"))
+        RetrofitClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toMap(param), AppConfig.getApiName("FQ_BALANCE_PAY"))
                 .enqueue(new ApiCallback<ThirdPayResult>() {
                     @Override
                     public void onSuccess(Response<ThirdPayResult> response) {
@@ -416,9 +417,9 @@ public class RewardActivity extends BaseActivity {
         String url;
         // "1" posts to the Alipay endpoint and "2" to the WxPayer one.
         if (channel.equals("1"))
-            url = AppConfig.getUrl("FQ_ALIPAY");
+            url = AppConfig.getApiName("FQ_ALIPAY");
         else if (channel.equals("2"))
-            url = AppConfig.getUrl("FQ_WXPAY");
+            url = AppConfig.getApiName("FQ_WXPAY");
         else
             url = "";
 
@@ -432,7 +433,7 @@ public class RewardActivity extends BaseActivity {
         param.setPrice(new BigDecimal(etAmount.getText().toString()));
         param.setBaseInfo(RequestUtil.getBaseInfo());
 
-        ApiClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toBody(param), url)
+        RetrofitClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toMap(param), url)
                 .enqueue(new ApiCallback<ThirdPayResult>() {
                     @Override
                     public void onSuccess(Response<ThirdPayResult> response) {
@@ -525,7 +526,7 @@ public class RewardActivity extends BaseActivity {
      * callback.
      */
     private void onPaySuccess() {
-        MobclickAgent.onEvent(mContext,"StatReward",AppConfig.statParams("RewardSuccess","打赏成功"));
+        MobclickAgent.onEvent(mContext,"StatReward",AppConfig.eventMap("RewardSuccess","打赏成功"));
 
         if (balanceDialog.isShowing())
             balanceDialog.dismiss();

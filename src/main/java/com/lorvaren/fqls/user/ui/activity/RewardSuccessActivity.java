@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
-import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 
 /**
  * Shown after a reward succeeds. Must be opened through start(), because initView reads the lawyer
@@ -38,7 +38,7 @@ public class RewardSuccessActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("感谢打赏");
-        AppConfig.trackEvent("StatPageView","StatPageView","进入感谢打赏页面");
+        StatisticsUtils.onEvent("StatPageView","StatPageView","进入感谢打赏页面");
 
         // The key must match the one written in start(). A missing extra makes the getLawyer()
         // call below throw.

@@ -13,21 +13,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.http.ApiCallback;
-import com.lorvaren.fqls.user.http.ApiClient;
-import com.lorvaren.fqls.user.http.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.base.BaseApplication;
 import com.lorvaren.fqls.user.bean.vo.base.BaseParam;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LoadingDialog;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserManager;
 import com.lorvaren.fqls.user.service.OrderService;
 import com.lorvaren.fqls.user.ui.dialog.LogoutDialog;
+import com.lorvaren.fqls.user.util.PreferenceUtils;
 import com.netease.nim.uikit.business.session.activity.AutoFinishDialog;
 import com.netease.nim.uikit.business.session.activity.CancelTipDialog;
 import com.netease.nim.uikit.business.session.activity.FinishDialog;
@@ -102,15 +102,15 @@ public class SetActivity extends BaseActivity {
         baseParam.setBaseInfo(RequestUtil.getBaseInfo());
         // Local state is cleared only in onSuccess. If the server call fails, the IM session,
         // preference, service and screen all stay as they were.
-        ApiClient.getInstance().create(ApiService.class)
-                .logout(RequestUtil.buildRequest(baseParam), AppConfig.getApiMethod("FQ_USER_LOGIN_OUT"))
+        RetrofitClient.getInstance().create(ApiService.class)
+                .logout(RequestUtil.toMap(baseParam), AppConfig.getApiName("FQ_USER_LOGIN_OUT"))
                 .enqueue(new ApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
                         ToastUtil.show("退出成功");
                         NIMClient.getService(AuthService.class).logout();
                         // Removed only after the server has confirmed logout.
-                        Prefs.remove(mContext, "key_new_user2.7.6");
+                        PreferenceUtils.removeValue(mContext, "key_new_user2.7.6");
                         Message msg = new Message();
                         msg.what = 111;
                         // Subscribers tell this event apart by what == 111, so the value must

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.http.ApiCallback;
-import com.lorvaren.fqls.user.http.ApiClient;
-import com.lorvaren.fqls.user.http.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.bean.vo.other.UserFeedParam;
@@ -98,8 +98,8 @@ public class SuggestActivity extends BaseActivity {
         baseParam.setPhone(phoneNum);
         baseParam.setTxt(suggestText);
         baseParam.setBaseInfo(RequestUtil.getBaseInfo());
-        ApiClient.getInstance().create(ApiService.class)
-                .addUserFeed(RequestUtil.buildRequest(baseParam), AppConfig.getApiMethod("FQ_ADD_USER_FEED"))
+        RetrofitClient.getInstance().create(ApiService.class)
+                .addUserFeed(RequestUtil.toMap(baseParam), AppConfig.getApiName("FQ_ADD_USER_FEED"))
                 .enqueue(new ApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.api.ApiClient;
-import com.lorvaren.fqls.user.api.ApiCallback;
-import com.lorvaren.fqls.user.api.service.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.AddUserWithdrawParam;
 import com.lorvaren.fqls.user.bean.vo.user.UserResult;
@@ -27,7 +27,6 @@ import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
@@ -252,9 +251,9 @@ public class WithdrawActivity extends BaseActivity {
         param.setAccount_name(etName.getText().toString());
         param.setPay_password(arg);
         param.setBaseInfo(RequestUtil.getBaseInfo());
-        ApiClient.getInstance()
+        RetrofitClient.getInstance()
                 .create(ApiService.class)
-                .addUserWithdraw(RequestUtil.toRequestBody(param), AppConfig.getActionKey("FQ_ADD_USER_WITHDRAW"))
+                .addUserWithdraw(RequestUtil.toMap(param), AppConfig.getApiName("FQ_ADD_USER_WITHDRAW"))
                 .enqueue(new ApiCallback<UserResult>() {
                     @Override
                     public void onSuccess(Response<UserResult> result) {
@@ -263,7 +262,7 @@ public class WithdrawActivity extends BaseActivity {
                             UserVO u = data.getUser();
                             // The returned user holds the new balance and replaces the stored one
                             // before the result screen opens.
-                            Prefs.saveUser(u);
+                            UserManager.saveUser(u);
                             // Scale 2 makes "10" show as "10.00" on the result screen.
                             WithdrawSuccessActivity.launch(context, u.getPhone(), withdrawAmount.setScale(2) + "");
                             finish();

@@ -11,6 +11,9 @@ import java.util.List;
  */
 public class UserVO {
 
+    /** The session (uid and ucode) RequestUtil.getBaseInfo sends with each request. */
+    private String uid;
+    private String ucode;
     private String phone;
     private String nickname;
     private String avator;
@@ -22,6 +25,14 @@ public class UserVO {
     private int coupon_num;
     private String pay_password;
     private List<UserCouponVO> rewardCouponList;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUcode() {
+        return ucode;
+    }
 
     public String getPhone() {
         return phone;
