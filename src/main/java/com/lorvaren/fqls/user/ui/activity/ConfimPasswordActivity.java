@@ -223,6 +223,7 @@ public class ConfimPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<UserResult> response) {
+                LoadingDialog.dismissLoading();
                 // The screen closes only when the response carries a user, which replaces the
                 // saved one. A response without a user leaves the screen open.
                 UserVO user = response.body().getUser();
@@ -236,6 +237,7 @@ public class ConfimPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errMsg) {
+                LoadingDialog.dismissLoading();
             }
         });
     }

@@ -84,6 +84,8 @@ public class CouponActivity extends BaseActivity implements CouponView{
      * failed load-more steps it back.
      */
     private int pageIndex = 1;
+    /** Whether a page of the current tab has loaded. */
+    private boolean dataLoaded;
     private List<UserCouponVO> coupons = new ArrayList<>();
     /**
      * Keys are coupon ids (boxed Integer), and a present key marks that coupon as toggled on. The

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_login_code;
     }
 
 
@@ -275,6 +275,7 @@ public class LoginActivity extends BaseActivity {
                 .enqueue(new ApiCallback<UserResult>() {
                     @Override
                     public void onSuccess(Response<UserResult> response) {
+                        LoadingDialog.dismissLoading();
                         // The body is used without a null check, so a successful response must
                         // carry a user.
                         final UserVO userVO = response.body().getUser();
@@ -322,6 +323,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        LoadingDialog.dismissLoading();
                         btnLogin.setClickable(true);
                     }
                 });

@@ -44,6 +44,8 @@ import retrofit2.Response;
  */
 public class MyBalacneDetailActivity extends BaseActivity implements BalanceDetailView {
     private int pageIndex = 1;
+    /** Whether a page has loaded since the screen opened. */
+    private boolean hasLoaded;
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;

@@ -41,7 +41,7 @@ import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserManager;
-import com.lorvaren.fqls.user.ui.dialog.ConfirmDialog;
+import com.netease.nim.uikit.business.session.activity.ConfimDialog;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.PayChannelDialog;
 import com.lorvaren.fqls.user.ui.popup.RewardAmountDialog;
@@ -91,7 +91,7 @@ public class RewardActivity extends BaseActivity {
     private BigDecimal amount;
     private PayChannelDialog balanceDialog;
     private RewardAmountDialog rewardDialog;
-    private ConfirmDialog confirmDialog;
+    private ConfimDialog confirmDialog;
 
     private ActivityHelper helper=new ActivityHelper();
 
@@ -268,7 +268,7 @@ public class RewardActivity extends BaseActivity {
 
                                                 rewardDialog = new RewardAmountDialog(mContext, "打赏金额", amount, new RewardAmountDialog.AmountCallback() {
                                                     @Override
-                                                    public void onPasswordInput(String password) {
+                                                    public void onPasswordEntered(String password) {
                                                         LoadingDialog2.create(mContext).show();
                                                         payWithPassword(password);
                                                     }
@@ -354,9 +354,9 @@ public class RewardActivity extends BaseActivity {
                             LoadingDialog2.dismissLoading();
                             // The left button reopens the password dialog for the same amount. The
                             // right one leads to CheckPhoneActivity to reset the password.
-                            confirmDialog = new ConfirmDialog(mContext, result.getMsg(), "重新输入", "忘记密码", new ConfirmDialog.ConfirmListener() {
+                            confirmDialog = new ConfimDialog(mContext, result.getMsg(), "重新输入", "忘记密码", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onLeftClick() {
+                                public void leftClick() {
                                     confirmDialog.dismiss();
                                     if (balanceDialog != null && rewardDialog.isShowing()) {
                                         rewardDialog.dismiss();
@@ -365,7 +365,7 @@ public class RewardActivity extends BaseActivity {
 
                                     rewardDialog = new RewardAmountDialog(mContext, "打赏金额", amount, new RewardAmountDialog.AmountCallback() {
                                         @Override
-                                        public void onPasswordInput(String password) {
+                                        public void onPasswordEntered(String password) {
                                             LoadingDialog2.create(mContext).show();
                                             payWithPassword(password);
                                         }
@@ -374,7 +374,7 @@ public class RewardActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void rightClick() {
                                     confirmDialog.dismiss();
 
                                     Intent intentSetPsw=new Intent(mContext, CheckPhoneActivity.class);
@@ -385,9 +385,9 @@ public class RewardActivity extends BaseActivity {
                         }
                         else if(result.getCode().equals("pay_password_locked")){
                             // After a lock only a reset or dismissal is offered, with no retry.
-                            confirmDialog = new ConfirmDialog(mContext, result.getMsg(), "忘记密码", "稍后再试", new ConfirmDialog.ConfirmListener() {
+                            confirmDialog = new ConfimDialog(mContext, result.getMsg(), "忘记密码", "稍后再试", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onLeftClick() {
+                                public void leftClick() {
                                     confirmDialog.dismiss();
 
                                     Intent intentSetPsw=new Intent(mContext, CheckPhoneActivity.class);
@@ -395,7 +395,7 @@ public class RewardActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void rightClick() {
                                     confirmDialog.dismiss();
                                 }
                             });

@@ -31,7 +31,7 @@ import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.UserManager;
-import com.lorvaren.fqls.user.ui.dialog.ConfirmDialog;
+import com.netease.nim.uikit.business.session.activity.ConfimDialog;
 import com.lorvaren.fqls.user.ui.popup.RewardAmountDialog;
 
 import java.math.BigDecimal;
@@ -73,7 +73,7 @@ public class WithdrawActivity extends BaseActivity {
     private BigDecimal withdrawAmount;
 
     private RewardAmountDialog passwordDialog;
-    private ConfirmDialog resultDialog;
+    private ConfimDialog resultDialog;
 
 
     @Override
@@ -257,6 +257,7 @@ public class WithdrawActivity extends BaseActivity {
                 .enqueue(new ApiCallback<UserResult>() {
                     @Override
                     public void onSuccess(Response<UserResult> result) {
+                        LoadingDialog.dismissLoading();
                         UserResult data = result.body();
                         if (data.getCode().equals("success")) {
                             UserVO u = data.getUser();
@@ -269,9 +270,9 @@ public class WithdrawActivity extends BaseActivity {
                         } else if (data.getCode().equals("pay_password_error")) {
                             // Wrong password: the first button reopens the password dialog for the
                             // same amount, the second opens the phone check screen.
-                            resultDialog = new ConfirmDialog(context, data.getMsg(), "重新输入", "忘记密码", new ConfirmDialog.ConfirmListener() {
+                            resultDialog = new ConfimDialog(context, data.getMsg(), "重新输入", "忘记密码", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void leftClick() {
                                     resultDialog.dismiss();
                                     //重新输入
                                     if (passwordDialog.isShowing()) {
@@ -289,7 +290,7 @@ public class WithdrawActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void rightClick() {
                                     resultDialog.dismiss();
                                     //忘记密码
                                     Intent intent = new Intent(context, CheckPhoneActivity.class);
@@ -300,9 +301,9 @@ public class WithdrawActivity extends BaseActivity {
                         } else if (data.getCode().equals("pay_password_locked")) {
                             // Locked password: the first button opens the phone check screen; the
                             // second only closes the dialog.
-                            resultDialog = new ConfirmDialog(context, data.getMsg(), "忘记密码", "稍后再试", new ConfirmDialog.ConfirmListener() {
+                            resultDialog = new ConfimDialog(context, data.getMsg(), "忘记密码", "稍后再试", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void leftClick() {
                                     resultDialog.dismiss();
                                     //忘记密码
                                     Intent intent = new Intent(context, CheckPhoneActivity.class);
@@ -310,7 +311,7 @@ public class WithdrawActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void rightClick() {
                                     resultDialog.dismiss();
                                 }
                             });
@@ -320,7 +321,7 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
+import com.lorvaren.fqls.user.R;
 
 /**
  * Two-button dialog that takes all its text in the constructor and applies it only in onCreate.

@@ -1,0 +1,92 @@
+package com.lorvaren.fqls.user.older;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lorvaren.fqls.user.R;
+import com.lorvaren.fqls.user.adapter.CouponsAdapter;
+import com.lorvaren.fqls.user.ui.activity.CouponActivity;
+import com.lorvaren.fqls.user.ui.activity.MyExChangeActivity;
+import com.lorvaren.fqls.user.ui.activity.MyWalletActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest extends OlderTestSupport {
+
+    @Test
+    public void couponsAreListedByStateAPageAtATime() throws Exception {
+        Store.User user = signInOld();
+        synchronized (backend.store) {
+            for (int i = 0; i < 11; i++) {
+                backend.store.giveCoupon(user, "2");
+            }
+            ReflectionHelpers.setField(backend.store.giveCoupon(user, "1"), "usedBy", "20001");
+            ReflectionHelpers.setField(backend.store.giveCoupon(user, "3"), "deadtime", Store.now() - 1);
+        }
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        click(wallet, R.id.ll_coupons);
+        CouponActivity coupons = next(CouponActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.recyclerview);
+        CouponsAdapter rows = (CouponsAdapter) list.getAdapter();
+        waitUntil(() -> rows.getData().size() == 10);
+        assertTrue(texts(root(coupons)).contains("未使用(11)\n已使用(1)\n已过期(1)"));
+        assertTrue(texts(list).startsWith("¥5\n无门槛\n咨询立减券\n有效期至"));
+        ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoLoadmore();
+        waitUntil(() -> rows.getData().size() == 11);
+
+        click(coupons, R.id.rl_used);
+        waitUntil(() -> rows.getData().size() == 1 && rows.getData().get(0).getTitle().equals("新用户专享券"));
+        assertEquals("used", 2, rows.getData().get(0).getStatus());
+        click(coupons, R.id.rl_outdate);
+        waitUntil(() -> rows.getData().size() == 1 && rows.getData().get(0).getTitle().equals("网约律师抵用券"));
+        assertEquals("expired", 1, rows.getData().get(0).getStatus());
+    }
+
+    @Test
+    public void aCodeIsRedeemedOnceForItsCouponAndUnknownOrUsedCodesShowATip() throws Exception {
+        Store.User user = signInOld();
+        CouponActivity coupons = open(CouponActivity.class);
+        click(coupons, R.id.tv_title_right);
+        MyExChangeActivity redeem = next(MyExChangeActivity.class);
+
+        type(redeem, R.id.et_code, "fqnew2024");
+        click(redeem, R.id.tv_exchange);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_exchange_title) != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("兑换成功\n¥10\n新用户专享券\n有效期至"));
+        assertEquals("", ((android.widget.EditText) redeem.findViewById(R.id.et_code)).getText().toString());
+        assertEquals(1, backend.store.coupons.stream().filter(c -> c.title.equals("新用户专享券") && isOwnedBy(c, user)).count());
+
+        // a per-user code serves this user once
+        type(redeem, R.id.et_code, "FQNEW2024");
+        click(redeem, R.id.tv_exchange);
+        waitUntil(() -> texts(root(redeem)).contains("该兑换码已失效"));
+        type(redeem, R.id.et_code, "NOSUCHCODE");
+        click(redeem, R.id.tv_exchange);
+        waitUntil(() -> texts(root(redeem)).contains("请输入正确兑换码"));
+
+        // a one-time code serves its first user only
+        type(redeem, R.id.et_code, "NET50A7K2");
+        click(redeem, R.id.tv_exchange);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_exchange_title) != null
+                && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网约律师抵用券"));
+        signInOld();
+        MyExChangeActivity other = open(MyExChangeActivity.class);
+        type(other, R.id.et_code, "NET50A7K2");
+        click(other, R.id.tv_exchange);
+        waitUntil(() -> texts(root(other)).contains("该兑换码已失效"));
+    }
+
+    private static boolean isOwnedBy(Store.Coupon c, Store.User user) {
+        return user.uid.equals(ReflectionHelpers.getField(c, "uid"));
+    }
+}
