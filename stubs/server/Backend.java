@@ -103,6 +103,8 @@ public class Backend {
         http.createContext("/", this::serve);
         AccountApi.register(this);
         OldApi.register(this);
+        HomeApi.register(this);
+        MessagesApi.register(this);
     }
 
     public Backend start() {
