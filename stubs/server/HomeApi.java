@@ -287,7 +287,7 @@ final class HomeApi {
             if (u.balance < p.payamount) {
                 throw new ApiError("余额不足");
             }
-            u.balance = round(u.balance - p.payamount);
+            s.changeBalance(u, -p.payamount, "咨询订单" + o.orderid + "余额支付", 1);
             paid(o, p);
             return map("outorderid", outorderid, "payamount", money(p.payamount), "notify", "");
         }

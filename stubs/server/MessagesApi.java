@@ -126,7 +126,7 @@ final class MessagesApi {
             User friend = s.addUser(phone, password);
             Store.Coupon c = s.giveCoupon(friend, FRIEND_COUPON);
             referrals.computeIfAbsent(sharer.uid, k -> new ArrayList<>()).add(friend.uid);
-            sharer.balance += REWARD;
+            s.changeBalance(sharer, REWARD, "好友注册奖励", 3);
             s.addMessage(sharer, Message.SYSTEM, null, "好友" + phone.substring(0, 3) + "****"
                     + phone.substring(phone.length() - 4) + "通过您的分享注册，奖励" + REWARD + "元已存入余额");
             return new Reply(null, "注册成功，" + yuan(c.amount) + "元咨询券已放入您的账户");
