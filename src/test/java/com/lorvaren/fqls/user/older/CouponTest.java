@@ -1,5 +1,6 @@
 package com.lorvaren.fqls.user.older;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorvaren.fqls.user.R;
@@ -11,7 +12,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +43,7 @@ public class CouponTest extends OlderTestSupport {
         CouponsAdapter rows = (CouponsAdapter) list.getAdapter();
         waitUntil(() -> rows.getData().size() == 10);
         assertTrue(texts(root(coupons)).contains("未使用(11)\n已使用(1)\n已过期(1)"));
+        assertTrue("no loading dialog is left", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertTrue(texts(list).startsWith("¥5\n无门槛\n咨询立减券\n有效期至"));
         ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoLoadmore();
         waitUntil(() -> rows.getData().size() == 11);
@@ -55,7 +59,8 @@ public class CouponTest extends OlderTestSupport {
     @Test
     public void aCodeIsRedeemedOnceForItsCouponAndUnknownOrUsedCodesShowATip() throws Exception {
         Store.User user = signInOld();
-        CouponActivity coupons = open(CouponActivity.class);
+        ActivityController<CouponActivity> list = Robolectric.buildActivity(CouponActivity.class).setup();
+        CouponActivity coupons = list.get();
         click(coupons, R.id.tv_title_right);
         MyExChangeActivity redeem = next(MyExChangeActivity.class);
 
@@ -65,6 +70,9 @@ public class CouponTest extends OlderTestSupport {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("兑换成功\n¥10\n新用户专享券\n有效期至"));
         assertEquals("", ((android.widget.EditText) redeem.findViewById(R.id.et_code)).getText().toString());
         assertEquals(1, backend.store.coupons.stream().filter(c -> c.title.equals("新用户专享券") && isOwnedBy(c, user)).count());
+        // back on the coupons, the new one is listed
+        list.pause().resume();
+        waitUntil(() -> texts(root(coupons)).contains("未使用(1)") && texts(root(coupons)).contains("新用户专享券"));
 
         // a per-user code serves this user once
         type(redeem, R.id.et_code, "FQNEW2024");

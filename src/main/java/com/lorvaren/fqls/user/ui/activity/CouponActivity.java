@@ -115,7 +115,6 @@ public class CouponActivity extends BaseActivity implements CouponView{
         initViews();
         LoadingDialog.showLoading(context);
         loadCoupons();
-        LoadingDialog.showLoading(context);
 
 
     }
@@ -262,8 +261,9 @@ public class CouponActivity extends BaseActivity implements CouponView{
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current status and pageIndex whenever the screen comes to the
-        // foreground, including on first start and after returning from MyExChangeActivity.
+        // Reloads the current status from page 1 whenever the screen comes to the foreground,
+        // including on first start and after returning from MyExChangeActivity.
+        pageIndex = 1;
         loadCoupons();
     }
 

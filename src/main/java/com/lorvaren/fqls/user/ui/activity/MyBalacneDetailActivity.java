@@ -141,7 +141,8 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current pageIndex every time the screen comes back to the foreground.
+        // Reloads from page 1 every time the screen comes back to the foreground.
+        pageIndex = 1;
         loadPageData();
     }
 
