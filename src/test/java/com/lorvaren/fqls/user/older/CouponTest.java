@@ -1,10 +1,12 @@
 package com.lorvaren.fqls.user.older;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.adapter.CouponsAdapter;
+import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponVO;
 import com.lorvaren.fqls.user.ui.activity.CouponActivity;
 import com.lorvaren.fqls.user.ui.activity.MyExChangeActivity;
 import com.lorvaren.fqls.user.ui.activity.MyWalletActivity;
@@ -14,14 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends OlderTestSupport {
@@ -38,10 +44,18 @@ public class CouponTest extends OlderTestSupport {
         }
         MyWalletActivity wallet = open(MyWalletActivity.class);
         click(wallet, R.id.ll_coupons);
-        CouponActivity coupons = next(CouponActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());
+        // the screen asks for page 1 on creation and again on resume: both answers are in before
+        // the next page is asked for
+        ActivityController<CouponActivity> screen = Robolectric.buildActivity(CouponActivity.class, intent).create();
+        CouponActivity coupons = screen.get();
         RecyclerView list = coupons.findViewById(R.id.recyclerview);
         CouponsAdapter rows = (CouponsAdapter) list.getAdapter();
         waitUntil(() -> rows.getData().size() == 10);
+        List<UserCouponVO> first = rows.getData();
+        screen.start().resume().visible();
+        waitUntil(() -> rows.getData() != first);
         assertTrue(texts(root(coupons)).contains("未使用(11)\n已使用(1)\n已过期(1)"));
         assertTrue("no loading dialog is left", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertTrue(texts(list).startsWith("¥5\n无门槛\n咨询立减券\n有效期至"));
