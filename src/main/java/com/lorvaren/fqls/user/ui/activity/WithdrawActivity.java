@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.api.ApiClient;
-import com.lorvaren.fqls.user.api.ApiCallback;
-import com.lorvaren.fqls.user.api.service.ApiService;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.user.AddUserWithdrawParam;
 import com.lorvaren.fqls.user.bean.vo.user.UserResult;
@@ -27,12 +27,11 @@ import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.LogUtil;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
-import com.lorvaren.fqls.user.util.Prefs;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.UserManager;
-import com.lorvaren.fqls.user.ui.dialog.ConfirmDialog;
+import com.netease.nim.uikit.business.session.activity.ConfimDialog;
 import com.lorvaren.fqls.user.ui.popup.RewardAmountDialog;
 
 import java.math.BigDecimal;
@@ -74,7 +73,7 @@ public class WithdrawActivity extends BaseActivity {
     private BigDecimal withdrawAmount;
 
     private RewardAmountDialog passwordDialog;
-    private ConfirmDialog resultDialog;
+    private ConfimDialog resultDialog;
 
 
     @Override
@@ -252,27 +251,28 @@ public class WithdrawActivity extends BaseActivity {
         param.setAccount_name(etName.getText().toString());
         param.setPay_password(arg);
         param.setBaseInfo(RequestUtil.getBaseInfo());
-        ApiClient.getInstance()
+        RetrofitClient.getInstance()
                 .create(ApiService.class)
-                .addUserWithdraw(RequestUtil.toRequestBody(param), AppConfig.getActionKey("FQ_ADD_USER_WITHDRAW"))
+                .addUserWithdraw(RequestUtil.toMap(param), AppConfig.getApiName("FQ_ADD_USER_WITHDRAW"))
                 .enqueue(new ApiCallback<UserResult>() {
                     @Override
                     public void onSuccess(Response<UserResult> result) {
+                        LoadingDialog.dismissLoading();
                         UserResult data = result.body();
                         if (data.getCode().equals("success")) {
                             UserVO u = data.getUser();
                             // The returned user holds the new balance and replaces the stored one
                             // before the result screen opens.
-                            Prefs.saveUser(u);
+                            UserManager.saveUser(u);
                             // Scale 2 makes "10" show as "10.00" on the result screen.
                             WithdrawSuccessActivity.launch(context, u.getPhone(), withdrawAmount.setScale(2) + "");
                             finish();
                         } else if (data.getCode().equals("pay_password_error")) {
                             // Wrong password: the first button reopens the password dialog for the
                             // same amount, the second opens the phone check screen.
-                            resultDialog = new ConfirmDialog(context, data.getMsg(), "重新输入", "忘记密码", new ConfirmDialog.ConfirmListener() {
+                            resultDialog = new ConfimDialog(context, data.getMsg(), "重新输入", "忘记密码", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void leftClick() {
                                     resultDialog.dismiss();
                                     //重新输入
                                     if (passwordDialog.isShowing()) {
@@ -290,7 +290,7 @@ public class WithdrawActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void rightClick() {
                                     resultDialog.dismiss();
                                     //忘记密码
                                     Intent intent = new Intent(context, CheckPhoneActivity.class);
@@ -301,9 +301,9 @@ public class WithdrawActivity extends BaseActivity {
                         } else if (data.getCode().equals("pay_password_locked")) {
                             // Locked password: the first button opens the phone check screen; the
                             // second only closes the dialog.
-                            resultDialog = new ConfirmDialog(context, data.getMsg(), "忘记密码", "稍后再试", new ConfirmDialog.ConfirmListener() {
+                            resultDialog = new ConfimDialog(context, data.getMsg(), "忘记密码", "稍后再试", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void leftClick() {
                                     resultDialog.dismiss();
                                     //忘记密码
                                     Intent intent = new Intent(context, CheckPhoneActivity.class);
@@ -311,7 +311,7 @@ public class WithdrawActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void rightClick() {
                                     resultDialog.dismiss();
                                 }
                             });
@@ -321,7 +321,7 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
