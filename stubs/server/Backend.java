@@ -95,6 +95,7 @@ public class Backend {
         http.createContext("/", this::serve);
         AccountApi.register(this);
         HomeApi.register(this);
+        BookingApi.register(this);
     }
 
     public Backend start() {

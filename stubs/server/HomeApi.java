@@ -348,7 +348,9 @@ final class HomeApi {
     }
 
     private Object waitPay(Backend.Request req) throws ApiError {
-        Order o = unpaid(s.user(req));
+        User u = s.user(req);
+        BookingApi.poll(s, u);
+        Order o = unpaid(u);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("ishave", o == null ? "0" : "1");
         answer.put("order", o == null ? null : map("orderid", o.orderid, "ordertype", o.ordertype));
@@ -475,7 +477,7 @@ final class HomeApi {
         throw new ApiError("请选择业务类型");
     }
 
-    private Map<String, Object> lawyerInfo(Lawyer l) {
+    static Map<String, Object> lawyerInfo(Lawyer l) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("avator", l.avator);
         m.put("rname", l.rname);

@@ -120,6 +120,14 @@ public class Store {
         public String star;
         public List<String> tags = new ArrayList<>();
         public String txt;
+        /** A booked order waiting for a lawyer: how often the user has asked waitpay since it was placed. */
+        transient int polls;
+    }
+
+    /** A user's address (a booking's service address), as the app's AddressListBean reads it. */
+    public static class Address {
+        public String addrid, uname, mobile, area, detail, isdefault, latitude, longitude;
+        public transient String uid;
     }
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -135,6 +143,7 @@ public class Store {
     public List<Coupon> couponKinds = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final List<Address> addresses = new ArrayList<>();
     private int lastOrder = 20000;
     private int lastCoupon = 30000;
 

@@ -386,7 +386,7 @@ public class AboutNetworkActivity extends BaseActivity {
                     public void onSuccess(Response<BaseResponse<WaitpayBean>> response) {
                         WaitpayBean bean = response.body().data;
                         if (bean.getIshave().equals("1")) {
-                            new DetectionOrderPopup(activity, bean.getOrder().getOrderid(), bean.getOrder().getOrdertype()).showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                            new DetectionOrderPopup(activity, bean.getOrder().getOrderid(), bean.getOrder().getOrdertype()).showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                         } else {
                             // All values are read from screen state at this moment, including the
                             // label texts for name, phone and time.

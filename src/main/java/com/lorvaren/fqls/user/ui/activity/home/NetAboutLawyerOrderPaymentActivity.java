@@ -245,7 +245,7 @@ public class NetAboutLawyerOrderPaymentActivity extends BaseActivity implements 
     private void submitPayment(String uid, String ucode, final String orderId, final String payType) {
         LoadingDialog.showLoadingWithMessage(activity, AppUtils.getString2(R.string.load_msg));
         RetrofitClient.getInstance().create(UserApi.class)
-                .toPay(ParamsBuilder.getInstance().withPayment(uid, ucode, orderId, payType, ""))
+                .getPayInfo(ParamsBuilder.getInstance().withPayment(uid, ucode, orderId, payType, ""))
                 .enqueue(new ApiCallback<BaseResponse<TopayBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<TopayBean>> response) {
@@ -292,8 +292,11 @@ public class NetAboutLawyerOrderPaymentActivity extends BaseActivity implements 
 
         ToastUtil.show(activity, AppUtils.getString2(R.string.pay_success));
 
-        // Closes every activity above MainActivity, this page included.
+        // Closes every activity above MainActivity, this page included, and shows the paid order.
         ActivityStack.getInstance().finishUntil(MainActivity.class);
+        Intent intent = new Intent(activity, NetAboutPaySuccessOrder.class);
+        intent.putExtra(IntentKeys.orderId, orderId);
+        startActivity(intent);
     }
 
     @OnClick({R.id.img_wechat_select, R.id.img_alipay_select, R.id.btn_submit})
