@@ -106,6 +106,7 @@ public class Backend {
         HomeApi.register(this);
         MessagesApi.register(this);
         WalletApi.register(this);
+        BookingApi.register(this);
     }
 
     public Backend start() {

@@ -128,6 +128,8 @@ public class Store {
         public String txt;
         /** The invoice that covers this paid order, or null while it is not invoiced. */
         public String invoiceid;
+        /** A booked order waiting for a lawyer: how often the user has asked waitpay since it was placed. */
+        transient int polls;
     }
 
     /**
@@ -155,6 +157,12 @@ public class Store {
         transient List<String> usedBy = new ArrayList<>();
     }
 
+    /** A user's address (a booking's service address), as the app's AddressListBean reads it. */
+    public static class Address {
+        public String addrid, uname, mobile, area, detail, isdefault, latitude, longitude;
+        public transient String uid;
+    }
+
     static final SecureRandom RANDOM = new SecureRandom();
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -168,6 +176,7 @@ public class Store {
     public List<Coupon> couponKinds = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final List<Address> addresses = new ArrayList<>();
     private int lastOrder = 20000;
     private int lastCoupon = 30000;
     /** Every balance change, oldest first. */
