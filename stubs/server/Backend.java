@@ -38,6 +38,25 @@ public class Backend {
         }
     }
 
+    /** An answer with a message for the user besides its data (the app shows msg on success too). */
+    public static class Reply {
+        final Object data;
+        final String msg;
+
+        public Reply(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
+    /** An answer whose fields go at the top level beside status and msg (the older API's shape, see OldApi). */
+    public static class Fields extends LinkedHashMap<String, Object> {
+        public Fields with(String key, Object value) {
+            put(key, value);
+            return this;
+        }
+    }
+
     /** A request's parameters (query, form or multipart text parts), files and headers. */
     public static class Request {
         public final String path;
@@ -83,6 +102,11 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        OldApi.register(this);
+        HomeApi.register(this);
+        MessagesApi.register(this);
+        WalletApi.register(this);
+        BookingApi.register(this);
         OrdersApi.register(this);
     }
 
@@ -139,8 +163,12 @@ public class Backend {
                     data = handler.handle(req);
                 }
                 answer.put("status", 0);
-                answer.put("msg", "");
-                answer.put("data", data);
+                answer.put("msg", data instanceof Reply ? ((Reply) data).msg : "");
+                if (data instanceof Fields) {
+                    answer.putAll((Fields) data);
+                } else {
+                    answer.put("data", data instanceof Reply ? ((Reply) data).data : data);
+                }
             } catch (ApiError e) {
                 answer.put("status", 1);
                 answer.put("msg", e.getMessage());

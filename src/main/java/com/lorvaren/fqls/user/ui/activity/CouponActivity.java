@@ -18,7 +18,7 @@ import com.lorvaren.fqls.user.adapter.CouponsAdapter;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponListResult;
 import com.lorvaren.fqls.user.bean.vo.coupon.UserCouponVO;
-import com.lorvaren.fqls.user.config.AppConfig;
+import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.presenter.CouponPresenter;
 import com.lorvaren.fqls.user.util.ActivityStack;
 import com.lorvaren.fqls.user.util.LoadingDialog;
@@ -84,6 +84,8 @@ public class CouponActivity extends BaseActivity implements CouponView{
      * failed load-more steps it back.
      */
     private int pageIndex = 1;
+    /** Whether a page of the current tab has loaded. */
+    private boolean dataLoaded;
     private List<UserCouponVO> coupons = new ArrayList<>();
     /**
      * Keys are coupon ids (boxed Integer), and a present key marks that coupon as toggled on. The
@@ -113,7 +115,6 @@ public class CouponActivity extends BaseActivity implements CouponView{
         initViews();
         LoadingDialog.showLoading(context);
         loadCoupons();
-        LoadingDialog.showLoading(context);
 
 
     }
@@ -260,8 +261,9 @@ public class CouponActivity extends BaseActivity implements CouponView{
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current status and pageIndex whenever the screen comes to the
-        // foreground, including on first start and after returning from MyExChangeActivity.
+        // Reloads the current status from page 1 whenever the screen comes to the foreground,
+        // including on first start and after returning from MyExChangeActivity.
+        pageIndex = 1;
         loadCoupons();
     }
 

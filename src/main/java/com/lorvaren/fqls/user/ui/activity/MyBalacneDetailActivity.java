@@ -44,6 +44,8 @@ import retrofit2.Response;
  */
 public class MyBalacneDetailActivity extends BaseActivity implements BalanceDetailView {
     private int pageIndex = 1;
+    /** Whether a page has loaded since the screen opened. */
+    private boolean hasLoaded;
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
@@ -139,7 +141,8 @@ public class MyBalacneDetailActivity extends BaseActivity implements BalanceDeta
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current pageIndex every time the screen comes back to the foreground.
+        // Reloads from page 1 every time the screen comes back to the foreground.
+        pageIndex = 1;
         loadPageData();
     }
 

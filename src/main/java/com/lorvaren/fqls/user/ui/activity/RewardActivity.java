@@ -22,9 +22,9 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.http.ApiCallback;
-import com.lorvaren.fqls.user.http.ApiClient;
-import com.lorvaren.fqls.user.http.api.ApiService;
+import com.lorvaren.fqls.user.network.ApiCallback;
+import com.lorvaren.fqls.user.network.RetrofitClient;
+import com.lorvaren.fqls.user.network.api.ApiService;
 import com.lorvaren.fqls.user.base.BaseActivity;
 import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.bean.vo.pay.ThirdPayParam;
@@ -41,10 +41,11 @@ import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserManager;
-import com.lorvaren.fqls.user.ui.dialog.ConfirmDialog;
+import com.netease.nim.uikit.business.session.activity.ConfimDialog;
 import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.PayChannelDialog;
 import com.lorvaren.fqls.user.ui.popup.RewardAmountDialog;
+import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
@@ -90,7 +91,7 @@ public class RewardActivity extends BaseActivity {
     private BigDecimal amount;
     private PayChannelDialog balanceDialog;
     private RewardAmountDialog rewardDialog;
-    private ConfirmDialog confirmDialog;
+    private ConfimDialog confirmDialog;
 
     private ActivityHelper helper=new ActivityHelper();
 
@@ -130,7 +131,7 @@ public class RewardActivity extends BaseActivity {
 
         setupPaymentView();
 
-        AppConfig.statEvent("StatPageView", "StatPageView", "进入打赏页面");
+        StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入打赏页面");
 
     }
 
@@ -267,7 +268,7 @@ public class RewardActivity extends BaseActivity {
 
                                                 rewardDialog = new RewardAmountDialog(mContext, "打赏金额", amount, new RewardAmountDialog.AmountCallback() {
                                                     @Override
-                                                    public void onPasswordInput(String password) {
+                                                    public void onPasswordEntered(String password) {
                                                         LoadingDialog2.create(mContext).show();
                                                         payWithPassword(password);
                                                     }
@@ -339,7 +340,7 @@ public class RewardActivity extends BaseActivity {
         param.setPay_password(password);
         param.setBaseInfo(RequestUtil.getBaseInfo());
 
-        ApiClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toBody(param), AppConfig.getUrl("FQ_BALANCE_PAY"))
+        RetrofitClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toMap(param), AppConfig.getApiName("FQ_BALANCE_PAY"))
                 .enqueue(new ApiCallback<ThirdPayResult>() {
                     @Override
                     public void onSuccess(Response<ThirdPayResult> response) {
@@ -353,9 +354,9 @@ public class RewardActivity extends BaseActivity {
                             LoadingDialog2.dismissLoading();
                             // The left button reopens the password dialog for the same amount. The
                             // right one leads to CheckPhoneActivity to reset the password.
-                            confirmDialog = new ConfirmDialog(mContext, result.getMsg(), "重新输入", "忘记密码", new ConfirmDialog.ConfirmListener() {
+                            confirmDialog = new ConfimDialog(mContext, result.getMsg(), "重新输入", "忘记密码", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onLeftClick() {
+                                public void leftClick() {
                                     confirmDialog.dismiss();
                                     if (balanceDialog != null && rewardDialog.isShowing()) {
                                         rewardDialog.dismiss();
@@ -364,7 +365,7 @@ public class RewardActivity extends BaseActivity {
 
                                     rewardDialog = new RewardAmountDialog(mContext, "打赏金额", amount, new RewardAmountDialog.AmountCallback() {
                                         @Override
-                                        public void onPasswordInput(String password) {
+                                        public void onPasswordEntered(String password) {
                                             LoadingDialog2.create(mContext).show();
                                             payWithPassword(password);
                                         }
@@ -373,7 +374,7 @@ public class RewardActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void rightClick() {
                                     confirmDialog.dismiss();
 
                                     Intent intentSetPsw=new Intent(mContext, CheckPhoneActivity.class);
@@ -384,9 +385,9 @@ public class RewardActivity extends BaseActivity {
                         }
                         else if(result.getCode().equals("pay_password_locked")){
                             // After a lock only a reset or dismissal is offered, with no retry.
-                            confirmDialog = new ConfirmDialog(mContext, result.getMsg(), "忘记密码", "稍后再试", new ConfirmDialog.ConfirmListener() {
+                            confirmDialog = new ConfimDialog(mContext, result.getMsg(), "忘记密码", "稍后再试", new ConfimDialog.OnConfimListener() {
                                 @Override
-                                public void onLeftClick() {
+                                public void leftClick() {
                                     confirmDialog.dismiss();
 
                                     Intent intentSetPsw=new Intent(mContext, CheckPhoneActivity.class);
@@ -394,7 +395,7 @@ public class RewardActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void rightClick() {
                                     confirmDialog.dismiss();
                                 }
                             });
@@ -416,9 +417,9 @@ public class RewardActivity extends BaseActivity {
         String url;
         // "1" posts to the Alipay endpoint and "2" to the WxPayer one.
         if (channel.equals("1"))
-            url = AppConfig.getUrl("FQ_ALIPAY");
+            url = AppConfig.getApiName("FQ_ALIPAY");
         else if (channel.equals("2"))
-            url = AppConfig.getUrl("FQ_WXPAY");
+            url = AppConfig.getApiName("FQ_WXPAY");
         else
             url = "";
 
@@ -432,7 +433,7 @@ public class RewardActivity extends BaseActivity {
         param.setPrice(new BigDecimal(etAmount.getText().toString()));
         param.setBaseInfo(RequestUtil.getBaseInfo());
 
-        ApiClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toBody(param), url)
+        RetrofitClient.getInstance().create(ApiService.class).thirdPay(RequestUtil.toMap(param), url)
                 .enqueue(new ApiCallback<ThirdPayResult>() {
                     @Override
                     public void onSuccess(Response<ThirdPayResult> response) {
@@ -525,7 +526,7 @@ public class RewardActivity extends BaseActivity {
      * callback.
      */
     private void onPaySuccess() {
-        MobclickAgent.onEvent(mContext,"StatReward",AppConfig.statParams("RewardSuccess","打赏成功"));
+        MobclickAgent.onEvent(mContext,"StatReward",AppConfig.eventMap("RewardSuccess","打赏成功"));
 
         if (balanceDialog.isShowing())
             balanceDialog.dismiss();
