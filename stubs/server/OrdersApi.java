@@ -1,21 +1,21 @@
 /*
  * Part of the backend replacement (see Backend): the user's orders — the paged list by state, one
- * order, delete, cancel with a cause, complain about the lawyer, call the same lawyer again, the
- * lawyer's virtual number for an order, and the booking still waiting for a lawyer's reply.
+ * order, delete, cancel with a cause, complain about the lawyer, call the same lawyer again and the
+ * lawyer's virtual number for an order.
  */
 package server;
 
 import server.Backend.ApiError;
+import server.Backend.Reply;
 import server.Store.Category;
 import server.Store.Lawyer;
 import server.Store.Order;
 import server.Store.User;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class OrdersApi {
@@ -55,7 +55,7 @@ final class OrdersApi {
                 throw new ApiError("只能删除已完成或已取消的订单");
             }
             o.deleted = true;
-            return "删除成功";
+            return new Reply("删除成功", "删除成功");
         });
         b.route("api/user/cancelorder", req -> {
             Order o = own(s, req);
@@ -64,6 +64,16 @@ final class OrdersApi {
             }
             o.state = 5;
             o.cancelcause = req.param("reason");
+            s.orderMessage(o);
+            // A booking paid ahead: its coupons can be used again, a balance payment goes back to the balance.
+            for (Store.Coupon c : s.coupons) {
+                if (o.orderid.equals(c.usedBy)) {
+                    c.usedBy = null;
+                }
+            }
+            if (o.paytime > 0 && "3".equals(o.payway)) {
+                s.changeBalance(s.user(req), o.payamount, "订单" + o.orderid + "取消退款", 1);
+            }
             Lawyer l = o.lawyerid == null ? null : s.lawyer(o.lawyerid);
             if (l != null && o.orderid.equals(l.busyWith)) {
                 l.busyWith = null;
@@ -112,7 +122,7 @@ final class OrdersApi {
             info.put("order_num", l.orders);
             info.put("score", l.score);
             info.put("startyear", l.startyear);
-            info.put("period", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(l.startyear)));
+            info.put("period", String.valueOf(LocalDate.now().getYear() - Integer.parseInt(l.startyear)));
             info.put("number", l.serino);
             info.put("imaccount", l.imaccount);
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -120,34 +130,16 @@ final class OrdersApi {
             answer.put("lawyerInfo", info);
             return answer;
         });
-        // The lawyer's virtual number, through which the user calls about an order to start or in progress.
+        // The lawyer's virtual number, through which the user calls about a booked order to start.
         b.route("api/order/dorelevanceone", req -> {
             Order o = own(s, req);
             Lawyer l = o.lawyerid == null ? null : s.lawyer(o.lawyerid);
-            if (l == null || (o.state != 1 && o.state != 2)) {
+            if (l == null || o.state != 1) {
                 throw new ApiError("该订单当前不能联系律师");
             }
             Map<String, Object> bind = new LinkedHashMap<>();
             bind.put("virtualmobile", l.virtualmobile);
             return bind;
-        });
-        // The user's booking still waiting for a lawyer's reply (to start and not paid yet), or null.
-        b.route("api/order/test_net_order", req -> {
-            User u = s.user(req);
-            Order waiting = null;
-            for (Order o : s.orders.values()) {
-                if (o.uid.equals(u.uid) && "2".equals(o.ordertype) && o.state == 1 && o.paytime == 0) {
-                    waiting = o;
-                }
-            }
-            if (waiting == null) {
-                return null;
-            }
-            Map<String, Object> net = new LinkedHashMap<>();
-            net.put("orderid", waiting.orderid);
-            net.put("latitude", String.valueOf(waiting.latitude));
-            net.put("longitude", String.valueOf(waiting.longitude));
-            return net;
         });
     }
 
@@ -187,16 +179,11 @@ final class OrdersApi {
         row.put("address", join(o.province, o.city, o.address));
         row.put("starttime", o.starttime == 0 ? null : String.valueOf(o.starttime));
         row.put("endtime", o.endtime == 0 ? null : String.valueOf(o.endtime));
-        row.put("platfee", money(o.platfee));
-        row.put("timefee", money(o.timefee));
-        row.put("couponamount", money(o.couponamount));
-        row.put("payamount", money(o.payamount));
+        row.put("platfee", HomeApi.money(o.platfee));
+        row.put("timefee", HomeApi.money(o.timefee));
+        row.put("couponamount", HomeApi.money(o.couponamount));
+        row.put("payamount", HomeApi.money(o.payamount));
         return row;
-    }
-
-    /** Yuan with two decimals, e.g. "30.00". */
-    static String money(double yuan) {
-        return String.format(Locale.ROOT, "%.2f", yuan);
     }
 
     private static String join(String province, String city, String address) {
