@@ -40,7 +40,8 @@ final class BookingApi {
         b.route("api/order/gennorder", req -> place(s, req));
         // The user's booked order not paid yet (waiting for a lawyer or to pay), or null.
         b.route("api/order/test_net_order", req -> {
-            Order o = booking(s, s.user(req), 2, 6);
+            User u = s.user(req);
+            Order o = booking(s, u, 2, 2) != null ? booking(s, u, 2, 2) : booking(s, u, 6, 6);
             return o == null ? null : map("orderid", o.orderid,
                     "latitude", String.valueOf(o.latitude), "longitude", String.valueOf(o.longitude));
         });
