@@ -62,6 +62,6 @@ final class AccountApi {
             u.password = req.require("password", "请输入密码");
             return "密码已重置";
         });
-        b.route("api/user/info", s::user);
+        b.route("api/user/info", req -> ProfileApi.reviewed(s.user(req)));
     }
 }

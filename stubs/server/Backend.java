@@ -72,17 +72,29 @@ public class Backend {
         }
     }
 
+    /** A success answer that also carries a message for the app to show. */
+    public static class Reply {
+        final String msg;
+        final Object data;
+
+        public Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     public Backend(int port) throws IOException {
         store = Store.load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        ProfileApi.register(this);
     }
 
     public Backend start() {
@@ -138,8 +150,8 @@ public class Backend {
                     data = handler.handle(req);
                 }
                 answer.put("status", 0);
-                answer.put("msg", "");
-                answer.put("data", data);
+                answer.put("msg", data instanceof Reply ? ((Reply) data).msg : "");
+                answer.put("data", data instanceof Reply ? ((Reply) data).data : data);
             } catch (ApiError e) {
                 answer.put("status", 1);
                 answer.put("msg", e.getMessage());

@@ -267,4 +267,29 @@ public class Store {
     static String token() {
         return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
     }
+
+    /** A user's postal address, as the app's AddressListBean reads it; isdefault "1" marks the one default. */
+    public static class Address {
+        public String addrid;
+        public String uname, mobile, area, detail;
+        public String isdefault = "0";
+        public String latitude, longitude;
+        /** The owner; not part of the app's bean. */
+        public transient String uid;
+    }
+
+    /** The latest app release the server offers: version (compared with the app's versionCode), name, file. */
+    public static class Release {
+        public String version;
+        public String name;
+        public String filepath;
+    }
+
+    /** Profile area: users' addresses, uploaded files (path -> bytes), feedback, page texts by id, latest release. */
+    public final List<Address> addresses = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public final Map<String, List<String>> feedback = new LinkedHashMap<>();
+    public Map<String, String> words = new LinkedHashMap<>();
+    public Release release = new Release();
+    int lastAddress = 40000;
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * 地址管理列表 Adapter
  */
 
-public class AddressManagerAdapter extends BaseQuickAdapter {
+public class AddressManagerAdapter extends BaseQuickAdapter<AddressListBean, BaseViewHolder> {
 
     public AddressManagerAdapter(int layoutResId, List<AddressListBean> data) {
         super(layoutResId, data);
@@ -37,7 +37,7 @@ public class AddressManagerAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
-        bindAddress(holder, (AddressListBean) o);
+    protected void convert(BaseViewHolder holder, AddressListBean o) {
+        bindAddress(holder, o);
     }
 }

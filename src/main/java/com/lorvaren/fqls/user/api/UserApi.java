@@ -1,6 +1,6 @@
 package com.lorvaren.fqls.user.api;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.lorvaren.fqls.user.base.BaseResponse;
 import com.lorvaren.fqls.user.bean.ActivityBean;
@@ -350,7 +350,7 @@ public interface UserApi {
      */
     @Multipart
     @POST("api/user/avator")
-    Call<BaseResponse<String>> uploadAvatar(@PartMap Map<String, aa> map);
+    Call<BaseResponse<String>> uploadAvatar(@PartMap Map<String, RequestBody> map);
 
     /**
      * 查看用户信息

@@ -1,6 +1,6 @@
 package com.lorvaren.fqls.user.ui.activity.my.info;
 
-import http.RequestPart;
+import okhttp3.RequestBody;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity {
     private void uploadAvatar(String uid,String ucode,String headImage){
         // The loading dialog is dismissed on both success and failure.
         LoadingDialog.showLoadingWithMessage(activity,AppUtils.getString2(R.string.load_seting));
-        HashMap<String, RequestPart> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         PartBuilder partBuilder=new PartBuilder(params);
         partBuilder.addTextPart("uid",uid);
         partBuilder.addTextPart("ucode",ucode);
@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseActivity {
                 ImageLoader.with(activity).loadImage(response.body().getData(),mImgIcon);
                 Message message=new Message();
                 message.what=10021;
-                EventBus.a().d(message);
+                EventBus.getDefault().post(message);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class UserInfoActivity extends BaseActivity {
 
                 Message message=new Message();
                 message.what=10021;
-                EventBus.a().d(message);
+                EventBus.getDefault().post(message);
             }
 
             @Override
