@@ -38,6 +38,17 @@ public class Backend {
         }
     }
 
+    /** An answer with a message for the user besides its data (the app shows msg on success too). */
+    public static class Reply {
+        final Object data;
+        final String msg;
+
+        public Reply(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
     /** A request's parameters (query, form or multipart text parts), files and headers. */
     public static class Request {
         public final String path;
@@ -72,17 +83,6 @@ public class Backend {
         }
     }
 
-    /** A success answer that also carries a message for the app to show. */
-    public static class Reply {
-        final String msg;
-        final Object data;
-
-        public Reply(String msg, Object data) {
-            this.msg = msg;
-            this.data = data;
-        }
-    }
-
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store;
@@ -94,6 +94,9 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        HomeApi.register(this);
+        MessagesApi.register(this);
+        WalletApi.register(this);
         ProfileApi.register(this);
     }
 

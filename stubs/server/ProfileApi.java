@@ -47,7 +47,7 @@ final class ProfileApi {
             String path = UPLOADS + "avatar/" + u.uid + "_" + (s.uploads.size() + 1) + "." + type;
             s.uploads.put(path, image);
             u.avator = b.url() + path.substring(1);
-            return new Reply("头像已更新", u.avator);
+            return new Reply(u.avator, "头像已更新");
         });
         b.http.createContext(UPLOADS, exchange -> {
             byte[] file;
@@ -87,7 +87,7 @@ final class ProfileApi {
             s.useCode(oldPhone, AccountApi.OWN_PHONE, oldCode);
             s.useCode(newPhone, AccountApi.NEW_PHONE, newCode);
             u.phone = newPhone;
-            return new Reply("手机号已更换", newPhone);
+            return new Reply(newPhone, "手机号已更换");
         });
         // authstatus: "0" none, "2" submitted (reviewed at the user's next info read, see reviewed),
         // "1" certified, "3" refused (the user may apply again).
@@ -129,7 +129,7 @@ final class ProfileApi {
             if (first || "1".equals(req.param("isdefault"))) {
                 makeDefault(s, u, a);
             }
-            return new Reply("地址已添加", a);
+            return new Reply(a, "地址已添加");
         });
         b.route("api/user/addredit", req -> {
             User u = s.user(req);
@@ -139,7 +139,7 @@ final class ProfileApi {
             if ("1".equals(req.param("isdefault"))) {
                 makeDefault(s, u, a);
             }
-            return new Reply("地址已修改", a);
+            return new Reply(a, "地址已修改");
         });
         b.route("api/user/addrdel", req -> {
             User u = s.user(req);
@@ -149,7 +149,7 @@ final class ProfileApi {
             if (a.isdefault.equals("1") && !left.isEmpty()) {
                 makeDefault(s, u, left.get(0));
             }
-            return new Reply("地址已删除", a.addrid);
+            return new Reply(a.addrid, "地址已删除");
         });
         b.route("api/user/addrdef", req -> {
             User u = s.user(req);
@@ -173,7 +173,7 @@ final class ProfileApi {
             s.feedback.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(txt);
             // Thanks for feedback: a consultation coupon (seeded kind "2").
             s.giveCoupon(u, "2");
-            return new Reply("感谢您的反馈", null);
+            return new Reply(null, "感谢您的反馈");
         });
     }
 
