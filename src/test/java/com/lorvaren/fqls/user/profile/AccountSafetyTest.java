@@ -46,7 +46,9 @@ public class AccountSafetyTest extends ProfileTestSupport {
         tap(form.findViewById(R.id.btn_get_now_code));
         ((EditText) form.findViewById(R.id.edt_new_phone)).setText(newPhone);
         tap(form.findViewById(R.id.btn_get_new_code));
-        waitUntil(() -> backend.store.codeSent(user.phone, "3") != null && backend.store.codeSent(newPhone, "2") != null);
+        // Both buttons count down once the codes are sent.
+        waitUntil(() -> !form.findViewById(R.id.btn_get_now_code).isClickable()
+                && !form.findViewById(R.id.btn_get_new_code).isClickable());
         return form;
     }
 

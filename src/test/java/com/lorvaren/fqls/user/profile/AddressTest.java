@@ -105,10 +105,10 @@ public class AddressTest extends ProfileTestSupport {
         assertEquals("1", second.isdefault);
 
         tap(row(0).findViewById(R.id.cbx_default_address));
-        waitUntil(() -> "1".equals(first.isdefault));
-        assertEquals("0", second.isdefault);
+        waitUntil(() -> !((CheckBox) row(1).findViewById(R.id.cbx_default_address)).isChecked());
         assertTrue(((CheckBox) row(0).findViewById(R.id.cbx_default_address)).isChecked());
-        assertTrue(!((CheckBox) row(1).findViewById(R.id.cbx_default_address)).isChecked());
+        assertEquals("1", first.isdefault);
+        assertEquals("0", second.isdefault);
 
         tap(row(1).findViewById(R.id.ibt_edit));
         AddEditAddressActivity form = next(AddEditAddressActivity.class);

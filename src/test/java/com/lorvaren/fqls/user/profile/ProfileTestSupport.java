@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lorvaren.fqls.user.AppTestSupport;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,12 +50,6 @@ abstract class ProfileTestSupport extends AppTestSupport {
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    /** Lets the last tap settle, so the next test's first tap counts. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The alert dialog shown last (loading dialogs are not alerts). */

@@ -76,11 +76,11 @@ public class UserInfoTest extends ProfileTestSupport {
 
         tap(info.findViewById(R.id.cil_sex));
         pick(1);
-        waitUntil(() -> "2".equals(user.gender));
+        waitUntil(() -> texts(info.getWindow().getDecorView()).contains("女\n"));
         tap(info.findViewById(R.id.cil_age));
         pick(2);
         String age = info.getResources().getStringArray(R.array.update_age)[2];
-        waitUntil(() -> age.equals(user.age));
+        waitUntil(() -> texts(info.getWindow().getDecorView()).contains(age + "\n"));
 
         tap(info.findViewById(R.id.cil_nickname));
         UpdateNicknameActivity nickname = next(UpdateNicknameActivity.class);
@@ -99,6 +99,8 @@ public class UserInfoTest extends ProfileTestSupport {
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(company).getResultIntent());
 
+        assertEquals("2", user.gender);
+        assertEquals(age, user.age);
         assertEquals("小明", user.nickname);
         assertEquals("星河科技", user.company);
         assertEquals("工程师", user.title);
