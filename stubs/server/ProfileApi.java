@@ -109,7 +109,7 @@ final class ProfileApi {
             u.authstatus = "2";
             return "认证资料已提交";
         });
-        b.route("api/user/addrlist", req -> addresses(s, s.user(req)));
+        // api/user/addrlist, the user's addresses in the order added, is served by BookingApi.
         b.route("api/user/get_addr", req -> {
             for (Address a : addresses(s, s.user(req))) {
                 if (a.isdefault.equals("1")) {
@@ -123,6 +123,7 @@ final class ProfileApi {
             Address a = new Address();
             a.uid = u.uid;
             a.addrid = String.valueOf(++s.lastAddress);
+            a.isdefault = "0";
             fill(a, req);
             s.addresses.add(a);
             boolean first = addresses(s, u).size() == 1;

@@ -6,6 +6,8 @@ package server;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -34,6 +36,10 @@ public class Store {
         transient String password;
         /** Money the user holds in the app (yuan). */
         transient double balance;
+        /** The 6-digit pay password (null until set), wrong tries in a row, locked until (seconds). */
+        transient String payPassword;
+        transient int payPasswordErrors;
+        transient long payPasswordLockedUntil;
     }
 
     /** A case category and its sub-categories (seeded). */
@@ -122,6 +128,39 @@ public class Store {
         public String txt;
         /** The invoice that covers this paid order, or null while it is not invoiced. */
         public String invoiceid;
+        /** A booked order waiting for a lawyer: how often the user has asked waitpay since it was placed. */
+        transient int polls;
+    }
+
+    /**
+     * A change of a user's balance (yuan; negative is money out). source -1 is a withdrawal, whose
+     * state is status: 1 pending, 2 done, 3 failed.
+     */
+    public static class BalanceLog {
+        public String uid;
+        public String memo;
+        public double amount;
+        public int source;
+        public int status;
+        public long ctime;
+    }
+
+    /**
+     * A code that gets a coupon of a kind (seeded): a perUser code serves each user once, any other
+     * code serves only the first user who redeems it.
+     */
+    public static class RedeemCode {
+        public String code;
+        public String couponid;
+        public boolean perUser;
+        /** The users who redeemed it. */
+        transient List<String> usedBy = new ArrayList<>();
+    }
+
+    /** A user's address (a booking's service address), as the app's AddressListBean reads it. */
+    public static class Address {
+        public String addrid, uname, mobile, area, detail, isdefault, latitude, longitude;
+        public transient String uid;
     }
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -137,8 +176,14 @@ public class Store {
     public List<Coupon> couponKinds = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final List<Address> addresses = new ArrayList<>();
     private int lastOrder = 20000;
     private int lastCoupon = 30000;
+    /** Every balance change, oldest first. */
+    public final List<BalanceLog> balanceLog = new ArrayList<>();
+    public List<RedeemCode> redeemCodes = new ArrayList<>();
+    /** The settings the older screens read (AppConfig.getConfig; see OldApi). */
+    public OldApi.Settings appConfig;
 
     static Store load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -236,6 +281,19 @@ public class Store {
             throw new Backend.ApiError("订单不存在");
         }
         return o;
+    }
+
+    /** Changes the user's balance by this amount (yuan; negative takes money out) and logs it. */
+    public BalanceLog changeBalance(User u, double amount, String memo, int source) {
+        BalanceLog log = new BalanceLog();
+        log.uid = u.uid;
+        log.memo = memo;
+        log.amount = amount;
+        log.source = source;
+        log.ctime = now();
+        balanceLog.add(log);
+        u.balance = BigDecimal.valueOf(u.balance).add(BigDecimal.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return log;
     }
 
     public static long now() {
@@ -367,16 +425,6 @@ public class Store {
 
     public final Map<String, Invoice> invoices = new LinkedHashMap<>();
 
-    /** A user's postal address, as the app's AddressListBean reads it; isdefault "1" marks the one default. */
-    public static class Address {
-        public String addrid;
-        public String uname, mobile, area, detail;
-        public String isdefault = "0";
-        public String latitude, longitude;
-        /** The owner; not part of the app's bean. */
-        public transient String uid;
-    }
-
     /** The latest app release the server offers: version (compared with the app's versionCode), name, file. */
     public static class Release {
         public String version;
@@ -384,8 +432,7 @@ public class Store {
         public String filepath;
     }
 
-    /** Profile area: users' addresses, uploaded files (path -> bytes), feedback, page texts by id, latest release. */
-    public final List<Address> addresses = new ArrayList<>();
+    /** Profile area: uploaded files (path -> bytes), feedback, page texts by id, latest release; address ids. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final Map<String, List<String>> feedback = new LinkedHashMap<>();
     public Map<String, String> words = new LinkedHashMap<>();
