@@ -112,7 +112,7 @@ final class ProfileApi {
         // api/user/addrlist, the user's addresses in the order added, is served by BookingApi.
         b.route("api/user/get_addr", req -> {
             for (Address a : addresses(s, s.user(req))) {
-                if (a.isdefault.equals("1")) {
+                if ("1".equals(a.isdefault)) {
                     return a;
                 }
             }
@@ -147,7 +147,7 @@ final class ProfileApi {
             Address a = address(s, u, req.param("addrid"));
             s.addresses.remove(a);
             List<Address> left = addresses(s, u);
-            if (a.isdefault.equals("1") && !left.isEmpty()) {
+            if ("1".equals(a.isdefault) && !left.isEmpty()) {
                 makeDefault(s, u, left.get(0));
             }
             return new Reply(a.addrid, "地址已删除");
