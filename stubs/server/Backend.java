@@ -95,7 +95,7 @@ public class Backend {
 
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     public Backend(int port) throws IOException {
         store = Store.load();
@@ -108,6 +108,7 @@ public class Backend {
         WalletApi.register(this);
         BookingApi.register(this);
         OrdersApi.register(this);
+        ProfileApi.register(this);
     }
 
     public Backend start() {

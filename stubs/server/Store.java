@@ -427,4 +427,18 @@ public class Store {
     }
 
     public final Map<String, Invoice> invoices = new LinkedHashMap<>();
+
+    /** The latest app release the server offers: version (compared with the app's versionCode), name, file. */
+    public static class Release {
+        public String version;
+        public String name;
+        public String filepath;
+    }
+
+    /** Profile area: uploaded files (path -> bytes), feedback, page texts by id, latest release; address ids. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public final Map<String, List<String>> feedback = new LinkedHashMap<>();
+    public Map<String, String> words = new LinkedHashMap<>();
+    public Release release = new Release();
+    int lastAddress = 40000;
 }
