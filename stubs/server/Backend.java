@@ -102,6 +102,7 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        ConsultApi.register(this);
         OldApi.register(this);
         HomeApi.register(this);
         MessagesApi.register(this);

@@ -349,6 +349,8 @@ public class Store {
         public int type;
         public String title;
         transient boolean read;
+        /** When it was added (seconds). */
+        transient long ctime;
     }
 
     /** A question of the service centre (seeded); type as the app asks for it (1). */
@@ -386,6 +388,7 @@ public class Store {
         m.id = id != null ? id : String.valueOf(++lastMessage);
         m.type = type;
         m.title = title;
+        m.ctime = now();
         messages(u).add(m);
         return m;
     }

@@ -94,6 +94,11 @@ public interface ApiService {
     @POST("api/app/{api}")
     Call<InstantvoiceResult> getConsultPrice(@FieldMap Map<String, String> params, @Path("api") String api);
 
+    /** An action on a consultation (end, cancel, contact, call again): the changed consultation. */
+    @FormUrlEncoded
+    @POST("api/app/{api}")
+    Call<InstantvoiceResult> updateConsult(@FieldMap Map<String, String> params, @Path("api") String api);
+
     @FormUrlEncoded
     @POST("api/app/{api}")
     Call<ThirdPayResult> thirdPay(@FieldMap Map<String, String> params, @Path("api") String api);

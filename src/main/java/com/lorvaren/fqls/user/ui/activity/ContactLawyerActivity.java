@@ -124,17 +124,17 @@ public class ContactLawyerActivity extends BaseActivity {
         // handles the order. Once status is 2 with period above 0, the labels are swapped below
         // and this button ends the consultation instead.
         if (instantVoice.getStatus() == 1 || (instantVoice.getStatus() == 2 && instantVoice.getPeriod() == 0)) {
-            OrderHelper.handleOrder(context, instantVoice);
+            OrderHelper.contactLawyer(context, instantVoice);
         } else {
-            OrderHelper.startContact(context, instantVoice, new OrderHelper.OrderCallback() {
+            OrderHelper.endConsult(context, instantVoice, new OrderHelper.OrderCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess() {
                     PayActivity.start(context, instantVoice);
                     finish();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onFailure() {
 
                 }
             });
@@ -150,17 +150,17 @@ public class ContactLawyerActivity extends BaseActivity {
         if (instantVoice.getStatus() == 1 || (instantVoice.getStatus() == 2 && instantVoice.getPeriod() == 0)) {
             OrderHelper.cancelOrder(context, instantVoice, new OrderHelper.OrderCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess() {
                     finish();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onFailure() {
 
                 }
             });
         } else {
-            OrderHelper.handleOrder(context, instantVoice);
+            OrderHelper.contactLawyer(context, instantVoice);
         }
     }
 
@@ -236,7 +236,7 @@ public class ContactLawyerActivity extends BaseActivity {
                 FinishDialog finishDailog = new FinishDialog(context, new FinishDialog.OnConfimListener() {
                     @Override
                     public void confim() {
-                        OrderHelper.startContact(context, instantVoice, null);
+                        OrderHelper.endConsult(context, instantVoice, null);
                         finish();
                     }
                 });

@@ -39,7 +39,6 @@ import com.lorvaren.fqls.user.util.ImageLoader;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
-import com.lorvaren.fqls.user.ui.dialog.LoadingDialog;
 import com.lorvaren.fqls.user.widget.OnSimpleClickListener;
 import com.lorvaren.fqls.user.widget.StarBar;
 import com.lorvaren.fqls.user.util.StatisticsUtils;
@@ -141,6 +140,7 @@ public class EvaluateActivity extends BaseActivity {
 				.enqueue(new ApiCallback<InstantvoiceResult>() {
 					@Override
 					public void onSuccess(Response<InstantvoiceResult> response) {
+						com.lorvaren.fqls.user.util.LoadingDialog.dismissLoading();
 						scrollView.setVisibility(View.VISIBLE);
 						llContent.setVisibility(View.VISIBLE);
 						rlWifiLost.setVisibility(View.GONE);
@@ -150,6 +150,7 @@ public class EvaluateActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String message) {
+						com.lorvaren.fqls.user.util.LoadingDialog.dismissLoading();
 						ToastUtil.show("加载失败");
 						scrollView.setVisibility(View.GONE);
 						rlWifiLost.setVisibility(View.VISIBLE);
@@ -314,22 +315,20 @@ public class EvaluateActivity extends BaseActivity {
 					@Override
 					public void onSuccess(Response<BaseResult> response) {
 						MobclickAgent.onEvent(context, "StatEvaluate", AppConfig.eventMap("EvaluateSuccess", "评价成功"));
-						LoadingDialog loadingDialog = new LoadingDialog(context);
-						loadingDialog.show();
-						// The dialog stays up for 1000 ms before the page closes. The reward page
+						// The loading dialog stays up for 1000 ms before the page closes. The reward page
 						// opens only for 3 stars or more; lower scores just finish.
 						tvTitle.postDelayed(() -> {
 							if (starScore >= 3) {
 								RewardActivity.start2(context, consultInfo);// 星级不低于3时，进入打赏页面，否则直接退出
 							}
-							loadingDialog.dismiss();
+							com.lorvaren.fqls.user.util.LoadingDialog.dismissLoading();
 							finish();
 						}, 1000);
 					}
 
 					@Override
 					public void onFailure(String message) {
-
+						com.lorvaren.fqls.user.util.LoadingDialog.dismissLoading();
 					}
 				});
 	}

@@ -61,6 +61,8 @@ public class MessageActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rl_wifilost)
     RelativeLayout rlWifiLost;
+    /** Whether a page has loaded since the screen opened. */
+    private boolean dataLoaded;
 
     /**
      * 1-based page number of the most recently requested page.
@@ -213,6 +215,7 @@ public class MessageActivity extends BaseActivity {
                 .enqueue(new ApiCallback<MessageListResult>() {
                     @Override
                     public void onSuccess(Response<MessageListResult> response) {
+                        LoadingDialog.dismissLoading();
                         // Once any page has loaded, a later first-page failure keeps the existing
                         // list instead of showing the retry panel.
                         MessageActivity.this.dataLoaded = true;
@@ -233,6 +236,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(final String msg) {
+                        LoadingDialog.dismissLoading();
                         if (page <= 1) {
                             rlWifiLost.setVisibility(MessageActivity.this.dataLoaded ? View.GONE : View.VISIBLE);
                             refreshLayout.finishRefresh(false);

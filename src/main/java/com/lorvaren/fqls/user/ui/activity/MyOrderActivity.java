@@ -94,6 +94,8 @@ public class MyOrderActivity extends BaseActivity {
     TextView tvNowOrderTitle;
     @BindView(R.id.tv_history_order)
     TextView tvHistoryOrder;
+    /** Whether a page has loaded since the screen opened. */
+    private boolean hasLoaded;
 
     @Override
     public int getLayoutId() {
@@ -107,6 +109,8 @@ public class MyOrderActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         tvTitle.setText("我的订单");
         setupLists();
+        // The order events (105: an order changed, 120/124/114) reach onMessageEvent.
+        registerEventBus();
         LoadingDialog.showLoading(context);
         StatisticsUtils.onEvent("StatPageView", "StatPageView", "进入我的订单页面");
     }
@@ -214,7 +218,7 @@ public class MyOrderActivity extends BaseActivity {
                 // Order type 1 ends at once. Type 2 asks first, and its left button keeps the
                 // consultation going by contacting the lawyer. Other types do nothing.
                 if(instantvoiceListBean.getOrder_type()==1){
-                    OrderHelper.finishConsult(context,instantvoiceListBean, null);
+                    OrderHelper.endConsult(context,instantvoiceListBean, null);
                 }
                 else if (instantvoiceListBean.getOrder_type()==2){
                     new ConfimDialog(context, "您确定要结束咨询吗？\n 结束咨询后将中断您与律师的联系", "继续咨询", "结束咨询", new ConfimDialog.OnConfimListener() {
@@ -225,13 +229,13 @@ public class MyOrderActivity extends BaseActivity {
 
                         @Override
                         public void rightClick() {
-                            OrderHelper.finishConsult(context,instantvoiceListBean, null);
+                            OrderHelper.endConsult(context,instantvoiceListBean, null);
                         }
                     }, false).show();
                 }
                 break;
             case "再次咨询":
-                OrderHelper.consultAgain(context, instantvoiceListBean, 122);
+                OrderHelper.callAgain(context, instantvoiceListBean, 122);
                 break;
             case "去评价":
                 EvaluateActivity.start(context, instantvoiceListBean.getOid());
@@ -252,7 +256,7 @@ public class MyOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
 
                     }
                 });
@@ -277,6 +281,7 @@ public class MyOrderActivity extends BaseActivity {
         RetrofitClient.getInstance().create(ApiService.class).getUserConsultList(RequestUtil.toMap(param), AppConfig.getApiName("FQ_GET_USER_CONSULT_LIST")).enqueue(new ApiCallback<InstantvoiceListResult>() {
             @Override
             public void onSuccess(Response<InstantvoiceListResult> response) {
+                LoadingDialog.dismissLoading();
                 refreshLayout.setVisibility(View.VISIBLE);
                 hasLoaded = true;
                 List<InstantvoiceVO> instantvoiceList = response.body().getInstantvoiceList();
@@ -331,6 +336,7 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                LoadingDialog.dismissLoading();
                 //下拉控件
                 if(pageIndex<=1) {
                     // On a first-page failure the offline view replaces the list only if no load
@@ -409,7 +415,7 @@ public class MyOrderActivity extends BaseActivity {
                                 new FinishDialog(context, new FinishDialog.OnConfimListener() {
                                     @Override
                                     public void confim() {
-                                        OrderHelper.finishConsult(context, instantvoiceVO, null);
+                                        OrderHelper.endConsult(context, instantvoiceVO, null);
                                     }
                                 }).show();
                                 onOrderEnded();
@@ -461,12 +467,12 @@ public class MyOrderActivity extends BaseActivity {
                                         new CommonDialog.OnConfimListener() {
                                             @Override
                                             public void leftClick() {
-                                                OrderHelper.finishConsult(context, instantvoiceVO, null);
+                                                OrderHelper.endConsult(context, instantvoiceVO, null);
                                             }
 
                                             @Override
                                             public void rightClick() {
-                                                OrderHelper.answerFinishRequest(context, instantvoiceVO, true, null);
+                                                OrderHelper.contactLawyer(context, instantvoiceVO, true, null);
                                             }
                                         }
                                 ).setOutTouchCanceld(false).show();
@@ -488,7 +494,7 @@ public class MyOrderActivity extends BaseActivity {
                                 new FinishDialog(context, new FinishDialog.OnConfimListener() {
                                     @Override
                                     public void confim() {
-                                        OrderHelper.finishConsult(context, instantvoiceVO, null);
+                                        OrderHelper.endConsult(context, instantvoiceVO, null);
                                     }
                                 }).show();
                             }
@@ -496,7 +502,7 @@ public class MyOrderActivity extends BaseActivity {
                                 new AutoFinishDialog(context, new AutoFinishDialog.OnConfimListener() {
                                     @Override
                                     public void confim() {
-                                        OrderHelper.finishConsult(context, instantvoiceVO, null);
+                                        OrderHelper.endConsult(context, instantvoiceVO, null);
                                     }
                                 }).show();
                             }
@@ -536,13 +542,13 @@ public class MyOrderActivity extends BaseActivity {
                     // For messages 120 and 124 the obj must be an Integer; anything else fails on
                     // this cast.
                     int callType = (int) msg.obj;
-                    OrderHelper.showOrderFailDialog(context, callType, 2,  null);
+                    OrderHelper.openOrder(context, callType, 2,  null);
                 }
                 break;
             case 124:
                 if (context == ActivityStack.getInstance().currentActivity()) {
                     int callType = (int) msg.obj;
-                    OrderHelper.showOrderStateDialog(context, callType, 2, true,  null);
+                    OrderHelper.openOrder(context, callType, 2, true,  null);
                 }
                 break;
             case 114:

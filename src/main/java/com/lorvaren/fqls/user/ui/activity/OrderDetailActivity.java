@@ -46,7 +46,6 @@ import com.lorvaren.fqls.user.util.ResourceUtil;
 import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.TimeFormatter;
 import com.lorvaren.fqls.user.util.ToastUtil;
-import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.CouponPopup;
 import com.lorvaren.fqls.user.widget.StarBar;
 import com.lorvaren.fqls.user.util.StatisticsUtils;
@@ -247,6 +246,7 @@ public class OrderDetailActivity extends BaseActivity {
                     .enqueue(new ApiCallback<InstantvoiceResult>() {
                         @Override
                         public void onSuccess(Response<InstantvoiceResult> response) {
+                            LoadingDialog.dismissLoading();
                             // The priced VO replaces the loaded one, so renderOrder reads the fees
                             // for the coupon that was chosen.
                             instantVo = response.body().getInstantvoiceVO();
@@ -258,6 +258,7 @@ public class OrderDetailActivity extends BaseActivity {
                         }
                         @Override
                         public void onFailure(String errorMessage) {
+                            LoadingDialog.dismissLoading();
                             scrollView.setVisibility(View.GONE);
                             llBottomBtn.setVisibility(View.GONE);
                             rlWifiLost.setVisibility(View.VISIBLE);
@@ -618,7 +619,7 @@ public class OrderDetailActivity extends BaseActivity {
                 CouponPopup popup = new CouponPopup(activity, couponId, instantVo.getOrder_type(), instantVo.getYears(),
                         new CouponPopup.CouponSelectListener() {
                             @Override
-                            public void onSelect(int couponId) {
+                            public void onSelected(int couponId) {
                                 OrderDetailActivity.this.couponId = couponId;//赋值
                                 //刷新订单金额
                                 refreshPrice(couponId);
@@ -627,7 +628,7 @@ public class OrderDetailActivity extends BaseActivity {
                 popup.showAtLocation(tvCouponTitle, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ll_chat_record:
-                OrderHelper.openChat(activity, instantVo);
+                OrderHelper.contactLawyer(activity, instantVo);
                 break;
         }
     }
@@ -660,7 +661,7 @@ public class OrderDetailActivity extends BaseActivity {
                             @Override
                             public void leftClick() {
                                 //联系律师
-                                OrderHelper.openChat(activity, instantVo);
+                                OrderHelper.contactLawyer(activity, instantVo);
                             }
                             @Override
                             public void rightClick() {
@@ -680,7 +681,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             case "打赏律师":
-                RewardActivity.start(activity, instantVo);
+                RewardActivity.start2(activity, instantVo);
                 break;
             case "取消订单":
                 OrderHelper.cancelOrder(activity, instantVo, new OrderHelper.OrderCallback() {
@@ -696,10 +697,10 @@ public class OrderDetailActivity extends BaseActivity {
             case "去支付":
                 // The payment result comes back through events 106, 107, 113 and 121, which
                 // onMessageEvent handles.
-                payHelper.showPay(activity, instantVo, tvCouponTitle, this);
+                payHelper.pay(activity, instantVo, tvCouponTitle, this);
                 break;
             case "联系律师":
-                OrderHelper.openChat(activity, instantVo);
+                OrderHelper.contactLawyer(activity, instantVo);
                 break;
             case "去评价":
                 EvaluateActivity.start(activity, orderId);
@@ -974,7 +975,7 @@ public class OrderDetailActivity extends BaseActivity {
     //支付失败
     private void onPayFailure() {
         ToastUtil.show("支付失败");
-        LoadingDialog2.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     /**

@@ -33,7 +33,6 @@ import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.ResourceUtil;
-import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
 import com.lorvaren.fqls.user.ui.popup.CouponPopup;
 import com.lorvaren.fqls.user.util.StatisticsUtils;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
@@ -126,6 +125,7 @@ public class PayActivity extends BaseActivity {
         priceCall.enqueue(new ApiCallback<InstantvoiceResult>() {
             @Override
             public void onSuccess(Response<InstantvoiceResult> response) {
+                LoadingDialog.dismissLoading();
                 // The response replaces the whole order, so the coupon shown and the amount paid
                 // both follow the server.
                 instantvoice = response.body().getInstantvoiceVO();
@@ -135,6 +135,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                LoadingDialog.dismissLoading();
                 llContent.setVisibility(View.GONE);
                 rlWifiLost.setVisibility(View.VISIBLE);
             }
@@ -262,7 +263,7 @@ public class PayActivity extends BaseActivity {
                     AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
-                    payResult.getExtra();
+                    payResult.getMemo();
                     // Only result status "9000" counts as success. Any other status, including
                     // null, goes to the failure path.
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -284,7 +285,7 @@ public class PayActivity extends BaseActivity {
         StatisticsUtils.onEvent("StatPayment", "PaySuccess", "支付成功");
         // The handler is released before the next screen opens. Then this page finishes, so back
         // does not return to a paid order.
-        paymentHandler.release();
+        paymentHandler.dismiss();
         refreshView();
         EvaluateActivity.start(activity, instantvoice.getOid());
         finish();
@@ -292,7 +293,7 @@ public class PayActivity extends BaseActivity {
 
     private void onPayFailure() {
         ToastUtil.show("支付失败");
-        LoadingDialog2.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override

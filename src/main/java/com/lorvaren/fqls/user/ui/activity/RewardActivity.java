@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alipay.sdk.app.PayTask;
 import com.lorvaren.fqls.user.R;
 import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.network.RetrofitClient;
@@ -30,8 +29,8 @@ import com.lorvaren.fqls.user.bean.vo.instantvoice.InstantvoiceVO;
 import com.lorvaren.fqls.user.bean.vo.pay.ThirdPayParam;
 import com.lorvaren.fqls.user.bean.vo.pay.ThirdPayResult;
 import com.lorvaren.fqls.user.bean.vo.user.UserVO;
-import com.lorvaren.fqls.user.third.ActivityHelper;
-import com.lorvaren.fqls.user.third.alipay.AlipayResult;
+import com.lorvaren.fqls.user.pay.ActivityHelper;
+import com.lorvaren.fqls.user.pay.alipay.AlipayResult;
 import com.lorvaren.fqls.user.third.wxpay.WxPayer;
 import com.lorvaren.fqls.user.util.AppConfig;
 import com.lorvaren.fqls.user.util.ImageLoader;
@@ -42,7 +41,7 @@ import com.lorvaren.fqls.user.util.StringUtils;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.lorvaren.fqls.user.util.UserManager;
 import com.netease.nim.uikit.business.session.activity.ConfimDialog;
-import com.lorvaren.fqls.user.ui.dialog.LoadingDialog2;
+import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.ui.popup.PayChannelDialog;
 import com.lorvaren.fqls.user.ui.popup.RewardAmountDialog;
 import com.lorvaren.fqls.user.util.StatisticsUtils;
@@ -269,14 +268,14 @@ public class RewardActivity extends BaseActivity {
                                                 rewardDialog = new RewardAmountDialog(mContext, "打赏金额", amount, new RewardAmountDialog.AmountCallback() {
                                                     @Override
                                                     public void onPasswordEntered(String password) {
-                                                        LoadingDialog2.create(mContext).show();
+                                                        LoadingDialog.showLoading(mContext);
                                                         payWithPassword(password);
                                                     }
                                                 });
                                                 rewardDialog.showAtLocation(tvTitle, Gravity.BOTTOM, 0, 0);
                                             }
                                         } else {
-                                            LoadingDialog2.create(mContext).show();
+                                            LoadingDialog.showLoading(mContext);
                                             payWithChannel(payChannel);
                                         }
                                     }
@@ -351,7 +350,7 @@ public class RewardActivity extends BaseActivity {
                         if (result.getCode().equals("success")) {
                             onPaySuccess();
                         }else if(result.getCode().equals("pay_password_error")){
-                            LoadingDialog2.dismissLoading();
+                            LoadingDialog.dismissLoading();
                             // The left button reopens the password dialog for the same amount. The
                             // right one leads to CheckPhoneActivity to reset the password.
                             confirmDialog = new ConfimDialog(mContext, result.getMsg(), "重新输入", "忘记密码", new ConfimDialog.OnConfimListener() {
@@ -366,7 +365,7 @@ public class RewardActivity extends BaseActivity {
                                     rewardDialog = new RewardAmountDialog(mContext, "打赏金额", amount, new RewardAmountDialog.AmountCallback() {
                                         @Override
                                         public void onPasswordEntered(String password) {
-                                            LoadingDialog2.create(mContext).show();
+                                            LoadingDialog.showLoading(mContext);
                                             payWithPassword(password);
                                         }
                                     });
@@ -384,6 +383,7 @@ public class RewardActivity extends BaseActivity {
                             confirmDialog.show();
                         }
                         else if(result.getCode().equals("pay_password_locked")){
+                            LoadingDialog.dismissLoading();
                             // After a lock only a reset or dismissal is offered, with no retry.
                             confirmDialog = new ConfimDialog(mContext, result.getMsg(), "忘记密码", "稍后再试", new ConfimDialog.OnConfimListener() {
                                 @Override
@@ -406,7 +406,7 @@ public class RewardActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        LoadingDialog2.dismissLoading();
+                        LoadingDialog.dismissLoading();
                     }
                 });
 
@@ -443,28 +443,9 @@ public class RewardActivity extends BaseActivity {
                         // The response carries the order for either SDK: getOrderInfo for Alipay,
                         // and the prepay fields for WxPayer.
                         if (channel.equals("1")) {
-                            // Alipay must not run on the main thread; the result is posted back as message 113
-                            Runnable payRunnable = new Runnable() {
-
-                                @Override
-                                public void run() {
-                                    PayTask alipay = new PayTask(RewardActivity.this);
-                                    Map<String, String> resultAlipay = alipay.payV2(result.getOrderInfo(), true);
-
-                                    LogUtil.log("msp", resultAlipay.toString());
-
-                                    Message msg = new Message();
-                                    msg.what = 113;
-                                    msg.obj = resultAlipay;
-                                    // The result goes through EventBus rather than a Handler.
-                                    // ThreadMode.MAIN then delivers it to onMessageEvent on the
-                                    // main thread, and only while this screen is registered.
-                                    EventBus.getDefault().post(msg);
-                                }
-                            };
-
-                            Thread payThread = new Thread(payRunnable);
-                            payThread.start();
+                            // Alipay runs off the main thread and a paid result is reported to the
+                            // server; the answer is posted back as message 113.
+                            helper.alipay(RewardActivity.this, result.getOrderInfo());
 
                         } else {
                             WxPayer wxPayer = new WxPayer(RewardActivity.this);
@@ -478,7 +459,7 @@ public class RewardActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        LoadingDialog2.dismissLoading();
+                        LoadingDialog.dismissLoading();
                     }
                 });
 
@@ -530,7 +511,7 @@ public class RewardActivity extends BaseActivity {
 
         if (balanceDialog.isShowing())
             balanceDialog.dismiss();
-        LoadingDialog2.dismissLoading();
+        LoadingDialog.dismissLoading();
         RewardSuccessActivity.start(mContext, instantVoiceVO);
         // Finishing means back from the success screen does not return here.
         finish();
@@ -538,7 +519,7 @@ public class RewardActivity extends BaseActivity {
 
     private void onPayFailed() {
         ToastUtil.show("支付失败");
-        LoadingDialog2.dismissLoading();
+        LoadingDialog.dismissLoading();
     }
 
     @Override

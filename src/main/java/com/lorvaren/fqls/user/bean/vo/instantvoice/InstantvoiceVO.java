@@ -25,6 +25,8 @@ public class InstantvoiceVO implements Serializable {
     private int years;
     private String cname;
     private String address;
+    private double latitude;
+    private double longitude;
     private String ctime_date;
     private String ctime_date_str;
     private String start_time_date;
@@ -153,5 +155,13 @@ public class InstantvoiceVO implements Serializable {
 
     public List<IMMessageVO> getImMessageVOList() {
         return imMessageVOList;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }

@@ -13,6 +13,8 @@ public class LawyerVO implements Serializable {
     private String lawyer_level;
     private int practice_year;
     private int evaluate;
+    /** The number bound for the consultation, which the user dials. */
+    private String virtualmobile;
 
     public String getAccid() {
         return accid;
@@ -36,5 +38,9 @@ public class LawyerVO implements Serializable {
 
     public int getEvaluate() {
         return evaluate;
+    }
+
+    public String getVirtualmobile() {
+        return virtualmobile;
     }
 }

@@ -17,6 +17,7 @@ public class ThirdPayParam extends BaseParam {
     private BigDecimal balance_deduction;
     private BigDecimal price;
     private String pay_password;
+    private int couponid;
 
     public void setOrder_info(int order_info) {
         this.order_info = order_info;
@@ -44,5 +45,9 @@ public class ThirdPayParam extends BaseParam {
 
     public void setPay_password(String pay_password) {
         this.pay_password = pay_password;
+    }
+
+    public void setCouponid(int couponid) {
+        this.couponid = couponid;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
+import com.lorvaren.fqls.user.R;
 
 /**
  * Builder-style dialog. Everything set through the setters is read only in onCreate, so set it

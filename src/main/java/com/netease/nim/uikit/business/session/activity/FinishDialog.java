@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
+import com.lorvaren.fqls.user.R;
 
 public class FinishDialog extends Dialog {
 

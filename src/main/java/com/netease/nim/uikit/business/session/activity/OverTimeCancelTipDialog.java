@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
+import com.lorvaren.fqls.user.R;
 
 /**
  * Not cancelable. Depending on showOperate, it shows either the single tv_finish button or the
