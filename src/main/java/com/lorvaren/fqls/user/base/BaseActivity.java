@@ -282,6 +282,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 
         // 释放广播接收者
         unregisterReceiver(offlineReceiver);
+        unregisterEventBus();
     }
 
     // 接收广播后获取的消息
