@@ -57,6 +57,17 @@ public class Backend {
         }
     }
 
+    /** An answer that is a file (an uploaded image, a web page), sent as is instead of JSON. */
+    public static class Download {
+        final String type;
+        final byte[] bytes;
+
+        public Download(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** A request's parameters (query, form or multipart text parts), files and headers. */
     public static class Request {
         public final String path;
@@ -106,6 +117,7 @@ public class Backend {
         HomeApi.register(this);
         MessagesApi.register(this);
         WalletApi.register(this);
+        ProfileOldApi.register(this);
     }
 
     public Backend start() {
@@ -159,6 +171,15 @@ public class Backend {
                 Object data;
                 synchronized (store) {
                     data = handler.handle(req);
+                }
+                if (data instanceof Download) {
+                    Download file = (Download) data;
+                    exchange.getResponseHeaders().set("Content-Type", file.type);
+                    exchange.sendResponseHeaders(200, file.bytes.length);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        os.write(file.bytes);
+                    }
+                    return;
                 }
                 answer.put("status", 0);
                 answer.put("msg", data instanceof Reply ? ((Reply) data).msg : "");

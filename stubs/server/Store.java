@@ -415,4 +415,25 @@ public class Store {
     }
 
     public final Map<String, Invoice> invoices = new LinkedHashMap<>();
+
+    /** A question of the older help screen (seeded) and its answer page (HTML). */
+    public static class UserProblem {
+        public String title;
+        public String content;
+    }
+
+    /** Feedback sent from the older feedback form; uid is null when sent without a login. */
+    public static class UserFeed {
+        public String uid;
+        public String phone;
+        public String txt;
+        public long ctime;
+    }
+
+    public List<UserProblem> userProblems = new ArrayList<>();
+    /** The user service agreement page (HTML; seeded). */
+    public String userAgreement;
+    public final List<UserFeed> userFeeds = new ArrayList<>();
+    /** Uploaded avatar images, by index (see ProfileOldApi). */
+    public final List<byte[]> uploads = new ArrayList<>();
 }

@@ -1,5 +1,6 @@
 package com.lorvaren.fqls.user.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,10 +41,13 @@ public class BrowseActvity extends BaseActivity {
 
     /**
      * The extra keys must match the ones read in initIntentData. A null url or title is passed
-     * through unchecked.
+     * through unchecked. A non-Activity context (the push entry's) starts it in a new task.
      */
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, BrowseActvity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("webview_new_url", url);
         intent.putExtra("webview_new_title", title);
         context.startActivity(intent);

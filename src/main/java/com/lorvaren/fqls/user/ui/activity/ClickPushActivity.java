@@ -92,7 +92,7 @@ public class ClickPushActivity extends UmengNotifyClickActivity {
             case "evaluate": //评价信息-----------
                 break;
             case "graphicConsult_tips"://图文咨询提醒
-                Intent intent7 = new Intent(context, MessageCenterActivity.class);
+                Intent intent7 = new Intent(context, MessageActivity.class);
                 intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent7);
                 break;

@@ -109,11 +109,13 @@ public class FaqActivity extends BaseActivity {
         RetrofitClient.getInstance().create(ApiService.class).getUserProblemList(RequestUtil.toMap(baseParam), AppConfig.getApiName("FQ_GET_USER_PROBLEM_LIST")).enqueue(new ApiCallback<UserProblemResult>() {
             @Override
             public void onFailure(String message) {
+                LoadingDialog.dismissLoading();
                 rlWifiLost.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onSuccess(Response<UserProblemResult> response) {
+                LoadingDialog.dismissLoading();
                 // The content container is made visible only once data arrives; a failed request
                 // shows the offline banner instead.
                 llContent.setVisibility(View.VISIBLE);

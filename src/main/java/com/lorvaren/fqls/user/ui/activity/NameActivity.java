@@ -133,6 +133,7 @@ public class NameActivity extends BaseActivity {
                 AppConfig.getApiName("FQ_UPDATE_USER_INFO")).enqueue(new ApiCallback<UserResult>() {
             @Override
             public void onSuccess(Response<UserResult> response) {
+                LoadingDialog.dismissLoading();
                 // The user is stored before the event is posted, so a subscriber reading the
                 // stored user sees the new nickname.
                 UserManager.saveUser(response.body().getUser());
@@ -144,6 +145,7 @@ public class NameActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                LoadingDialog.dismissLoading();
             }
 
         });

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.constant.Constants;
+import com.lorvaren.fqls.user.constant.PathConfig;
 import com.lorvaren.fqls.user.network.RetrofitClient;
 import com.lorvaren.fqls.user.network.ApiCallback;
 import com.lorvaren.fqls.user.network.MultipartParams;
@@ -157,7 +157,7 @@ public class PersonalActivity extends BaseActivity {
                     avatarDialog.dismiss();
                 }
                 // Storage is requested alongside the camera because the photo is written to
-                // Constants.IMAGE_DIR.
+                // PathConfig.imageDir.
                 PermissionUtil.requestPermissions(activity, 1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new PermissionUtil
                         .PermissionCallback() {
@@ -208,7 +208,7 @@ public class PersonalActivity extends BaseActivity {
     private void takePhoto() {
         // The directory is created on first use and reused afterwards.
         if (photoDir == null) {
-            photoDir = new File(Constants.IMAGE_DIR);
+            photoDir = new File(PathConfig.imageDir);
             if (!photoDir.exists()) {
                 photoDir.mkdirs();
             }
@@ -240,7 +240,7 @@ public class PersonalActivity extends BaseActivity {
 
     private String cropImage(Uri uri) {
         if (cropDir == null) {
-            cropDir = new File(Constants.IMAGE_DIR);
+            cropDir = new File(PathConfig.imageDir);
             if (!cropDir.exists()) {
                 cropDir.mkdirs();
             }
@@ -324,6 +324,7 @@ public class PersonalActivity extends BaseActivity {
         RetrofitClient.getInstance().create(ApiService.class).uploadUserAvatar(fields, AppConfig.getApiName("FQ_UPLOAD_USER_AVATOR")).enqueue(new ApiCallback<UserResult>() {
             @Override
             public void onSuccess(Response<UserResult> response) {
+                LoadingDialog.dismissLoading();
                 // The user is saved first because refreshUserInfo reads it back from Prefs.
                 UserManager.saveUser(response.body().getUser());
                 refreshUserInfo();
@@ -331,6 +332,7 @@ public class PersonalActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                LoadingDialog.dismissLoading();
             }
         });
 

@@ -21,6 +21,7 @@ import com.lorvaren.fqls.user.base.BaseApplication;
 import com.lorvaren.fqls.user.bean.vo.base.BaseParam;
 import com.lorvaren.fqls.user.bean.vo.base.BaseResult;
 import com.lorvaren.fqls.user.util.AppConfig;
+import com.lorvaren.fqls.user.util.AppUtils;
 import com.lorvaren.fqls.user.util.LoadingDialog;
 import com.lorvaren.fqls.user.util.RequestUtil;
 import com.lorvaren.fqls.user.util.ToastUtil;
@@ -107,6 +108,7 @@ public class SetActivity extends BaseActivity {
                 .enqueue(new ApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
+                        LoadingDialog.dismissLoading();
                         ToastUtil.show("退出成功");
                         NIMClient.getService(AuthService.class).logout();
                         // Removed only after the server has confirmed logout.
@@ -127,10 +129,17 @@ public class SetActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
+
+    // Logged out: the login screen is shown, as the newer settings screen does after its logout.
+    @Override
+    protected void onLoggedOut() {
+        AppUtils.gotoLogin(mContext, false);
+    }
+
     /**
      * Shows each of the four session dialogs with empty confirm handlers, then builds a bitmap
      * LruCache held only in a local variable.

@@ -38,6 +38,7 @@ public class SuggestActivity extends BaseActivity {
     EditText etSuggest;
     private String suggestText;
     private String phoneNum;
+    private boolean mIsLogin;
     @Override
     public int getLayoutId() {
         return R.layout.activity_suggest;
@@ -48,6 +49,7 @@ public class SuggestActivity extends BaseActivity {
         tvTitle.setText("意见反馈");
         // Prefills the phone only for a logged-in user. The field stays editable and is validated
         // like typed input.
+        mIsLogin = UserManager.isLogin(mContext);
         if(mIsLogin){
             etPhoneNum.setText(UserManager.getUser(mContext).getPhone());
         }
@@ -103,6 +105,7 @@ public class SuggestActivity extends BaseActivity {
                 .enqueue(new ApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
+                        LoadingDialog.dismissLoading();
                         ToastUtil.show("意见反馈成功");
                         // Closes only on success. On failure the form stays open with its input.
                         finish();
@@ -110,7 +113,7 @@ public class SuggestActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
