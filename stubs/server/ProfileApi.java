@@ -16,6 +16,13 @@ import java.util.List;
 
 final class ProfileApi {
 
+    /** Keeps an avatar image among the uploads and answers the address this server serves it at. */
+    static String keepAvatar(Backend b, User u, byte[] image, String type) {
+        String path = UPLOADS + "avatar/" + u.uid + "_" + (b.store.uploads.size() + 1) + "." + type;
+        b.store.uploads.put(path, image);
+        return b.url() + path.substring(1);
+    }
+
     /** Where uploaded files are served from. */
     static final String UPLOADS = "/upload/";
 
@@ -44,9 +51,7 @@ final class ProfileApi {
             if (type == null) {
                 throw new ApiError("请上传jpg或png图片");
             }
-            String path = UPLOADS + "avatar/" + u.uid + "_" + (s.uploads.size() + 1) + "." + type;
-            s.uploads.put(path, image);
-            u.avator = b.url() + path.substring(1);
+            u.avator = keepAvatar(b, u, image, type);
             return new Reply(u.avator, "头像已更新");
         });
         b.http.createContext(UPLOADS, exchange -> {
@@ -199,7 +204,7 @@ final class ProfileApi {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    private static String imageType(byte[] data) {
+    static String imageType(byte[] data) {
         if (data.length > 3 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8) {
             return "jpg";
         }
