@@ -10,7 +10,13 @@ import android.widget.TextView;
 import com.lorvaren.fqls.user.bean.UserBean;
 import com.lorvaren.fqls.user.constant.IntentKeys;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
+import com.lorvaren.fqls.user.constant.AppState;
 import com.lorvaren.fqls.user.util.ActivityStack;
+import com.lorvaren.fqls.user.util.LoadingDialog;
+import com.lorvaren.fqls.user.util.LocationHelper;
+import com.lorvaren.fqls.user.util.ToastUtil;
+import com.netease.nim.uikit.business.session.activity.CommonDialog;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.lorvaren.fqls.user.util.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -55,16 +62,27 @@ public abstract class AppTestSupport {
         // Each test is a fresh start of the app: no subscribers or activities left from the last.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ActivityStack.class, "activityStack", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(),
+                "com.lorvaren.fqls.user.widget.slideback.ActivityStack"), "activities", new java.util.LinkedList<>());
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        ReflectionHelpers.setStaticField(LoadingDialog.class, "dialog", null);
+        ReflectionHelpers.setStaticField(CommonDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+        AppState.isReady = false;
+        P2PMessageActivity.isShowing = false;
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (server answers arrive on other threads); its
+     * clock moves on as the real one does, so that layout passes and timers run as on a device.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -96,11 +96,10 @@ public class OldProfileTest extends OlderTestSupport {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         Uri output = crop.intent.getParcelableExtra("output");
         Files.write(new File(output.getPath()).toPath(), PICTURE);
-        int uploads = backend.store.uploads.size();
         screen.receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         waitUntil(() -> UserManager.getUser(profile).getAvator() != null);
-        byte[] sent = backend.store.uploads.get(uploads);
+        byte[] sent = backend.store.uploads.get(new URL(UserManager.getUser(profile).getAvator()).getPath());
         assertTrue(sent.length > 0);
         assertEquals(user.avator, UserManager.getUser(profile).getAvator());
         try (InputStream served = new URL(user.avator).openStream()) {
