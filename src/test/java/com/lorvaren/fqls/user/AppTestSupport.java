@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.lorvaren.fqls.user.bean.UserBean;
 import com.lorvaren.fqls.user.constant.IntentKeys;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
@@ -17,6 +18,7 @@ import com.lorvaren.fqls.user.util.LocationHelper;
 import com.lorvaren.fqls.user.util.ToastUtil;
 import com.netease.nim.uikit.business.session.activity.CommonDialog;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.tencent.mm.pay.WXPay;
 import com.lorvaren.fqls.user.util.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +70,8 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(LoadingDialog.class, "dialog", null);
         ReflectionHelpers.setStaticField(CommonDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(PayTask.class, "nextResultStatus", null);
+        ReflectionHelpers.setStaticField(WXPay.class, "nextResult", null);
         AppState.isReady = false;
         P2PMessageActivity.isShowing = false;
     }

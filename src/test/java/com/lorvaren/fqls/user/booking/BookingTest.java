@@ -239,8 +239,8 @@ public class BookingTest extends AppTestSupport {
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         click(pay, R.id.img_alipay_select);
         click(pay, R.id.btn_submit);
-        Thread.sleep(1000);
-        waitUntil(() -> true);
+        long settled = System.currentTimeMillis() + 1500; // the payment helper pays off the main thread
+        waitUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(6, order.state);
         assertFalse(pay.isFinishing());
 

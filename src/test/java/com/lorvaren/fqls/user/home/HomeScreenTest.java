@@ -49,7 +49,7 @@ public class HomeScreenTest extends HomeTestSupport {
         waitUntil(() -> text(home, R.id.txt_coupon).equals("优惠券可抵扣10.00元/分钟"));
 
         // Case category from the server's categories, in the picker.
-        click(home, R.id.ll_tab_other);
+        pickCategory(home);
         RecyclerView sons = popup().findViewById(R.id.son_tab);
         assertEquals(3, sons.getAdapter().getItemCount());
         sons.getChildAt(0).performClick();

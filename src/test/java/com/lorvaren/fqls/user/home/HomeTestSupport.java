@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorvaren.fqls.user.AppTestSupport;
+import com.lorvaren.fqls.user.R;
+import com.lorvaren.fqls.user.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ abstract class HomeTestSupport extends AppTestSupport {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the case-category picker once the home screen has the server's categories. */
+    static void pickCategory(MainActivity home) {
+        waitUntil(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(home, "categories")).isEmpty());
+        click(home, R.id.ll_tab_other);
     }
 
     static void click(Activity activity, int id) {

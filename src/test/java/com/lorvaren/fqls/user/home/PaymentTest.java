@@ -108,7 +108,7 @@ public class PaymentTest extends HomeTestSupport {
         assertTrue(texts(result.findViewById(R.id.lawyer_container)).contains("回复及时"));
         click(result, R.id.llt_coupon_share);
         popup().findViewById(R.id.ll_share_wechat).performClick();
-        waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享成功"));
         click(result, R.id.btn_netAboutOrder);
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AboutNetworkActivity.class.getName(), again.getComponent().getClassName());

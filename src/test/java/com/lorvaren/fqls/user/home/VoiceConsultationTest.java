@@ -37,7 +37,7 @@ public class VoiceConsultationTest extends HomeTestSupport {
         signIn();
         MainActivity home = launch(MainActivity.class);
         waitUntil(() -> text(home, R.id.txt_lawyer_location).length() > 0 && text(home, R.id.txt_one_min).length() > 0);
-        click(home, R.id.ll_tab_other);
+        pickCategory(home);
         ((RecyclerView) popup().findViewById(R.id.son_tab)).getChildAt(0).performClick();
         click(home, R.id.llt_bottom_year);
         popup().findViewById(R.id.txt10).performClick();

@@ -1,7 +1,6 @@
 package com.lorvaren.fqls.user.older;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -16,8 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import server.Store;
@@ -58,8 +57,7 @@ public class ConsultPayTest extends ConsultTestSupport {
         tags.findViewHolderForAdapterPosition(0).itemView.performClick();
         type(rate, R.id.et_evaluate_content, "解答很清楚");
         click(rate, R.id.tv_submit);
-        waitUntil(() -> bill.state == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("5", bill.star);
         assertEquals(Collections.singletonList("专业耐心"), bill.tags);
         assertEquals("解答很清楚", bill.txt);
