@@ -123,5 +123,6 @@ public class SettingPagesTest extends ProfileTestSupport {
         started(LoginActivity.class);
         assertNull(PreferenceUtils.getUser(settings, IntentKeys.user, ""));
         assertTrue(settings.isFinishing());
+        launch(LoginActivity.class); // the launcher now starts at the login screen
     }
 }
