@@ -106,6 +106,7 @@ public class PaymentTest extends HomeTestSupport {
         waitUntil(() -> text(result, R.id.txt_content).equals("讲解清楚"));
         assertEquals(4.0f, ((StarBar) result.findViewById(R.id.comm_lawyer_starBar)).getStarMark(), 0.01);
         assertTrue(texts(result.findViewById(R.id.lawyer_container)).contains("回复及时"));
+        waitUntil(() -> ReflectionHelpers.getField(result, "shareImg") != null);
         click(result, R.id.llt_coupon_share);
         popup().findViewById(R.id.ll_share_wechat).performClick();
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享成功"));

@@ -45,7 +45,7 @@ public class ConsultDetailTest extends ConsultTestSupport {
         // the order list is reached from a message (ConsultOrdersTest); here it is opened directly
         MyOrderActivity orders = open(MyOrderActivity.class);
         RecyclerView history = orders.findViewById(R.id.recyclerview);
-        waitUntil(() -> history.getAdapter().getItemCount() == 1);
+        waitUntil(() -> history.getAdapter().getItemCount() == 1 && history.findViewHolderForAdapterPosition(0) != null);
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitUntil(() -> texts(root(detail)).contains("待支付"));
@@ -54,7 +54,7 @@ public class ConsultDetailTest extends ConsultTestSupport {
         // a coupon takes at most 90% of the bill
         click(detail, R.id.ll_select_coupon);
         RecyclerView coupons = popup().findViewById(R.id.rv_coupon);
-        waitUntil(() -> coupons.getAdapter().getItemCount() == 2);
+        waitUntil(() -> coupons.getAdapter().getItemCount() == 2 && coupons.findViewHolderForAdapterPosition(0) != null);
         popup();
         coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_checkbox).performClick();
         waitUntil(() -> texts(root(detail)).contains("网约律师抵用券"));

@@ -64,7 +64,7 @@ public class AddressTest extends ProfileTestSupport {
         AddEditAddressActivity form = next(AddEditAddressActivity.class);
         int before = addresses().size();
         save(form, name, "13912345678", detail, isDefault);
-        waitUntil(() -> form.isFinishing() && rows().getChildCount() == before + 1);
+        waitUntil(() -> form.isFinishing() && shownAddresses() == before + 1);
     }
 
     private List<Store.Address> addresses() {
@@ -84,6 +84,15 @@ public class AddressTest extends ProfileTestSupport {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         return rows;
+    }
+
+    /** The address rows shown (the list's empty view is not one). */
+    private int shownAddresses() {
+        int shown = 0;
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            shown += row(i).findViewById(R.id.ibt_edit) != null ? 1 : 0;
+        }
+        return shown;
     }
 
     private View row(int i) {
@@ -120,7 +129,7 @@ public class AddressTest extends ProfileTestSupport {
         confirm();
         waitUntil(() -> !backend.store.addresses.contains(first));
         assertEquals("1", second.isdefault); // the default passed to the one left
-        waitUntil(() -> rows().getChildCount() == 1);
+        waitUntil(() -> shownAddresses() == 1);
 
         tap(row(0).findViewById(R.id.ibt_edit));
         AddEditAddressActivity editor = next(AddEditAddressActivity.class);
@@ -164,7 +173,7 @@ public class AddressTest extends ProfileTestSupport {
             // As the invoice form opens it.
             list = Robolectric.buildActivity(AddressManagerActivity.class,
                     new Intent().putExtra(IntentKeys.isSelectAddress, true)).setup().get();
-            waitUntil(() -> rows().getChildCount() == 1);
+            waitUntil(() -> shownAddresses() == 1);
             tap(row(0));
             assertTrue(list.isFinishing());
             assertEquals(10006, receiver.last.what);
