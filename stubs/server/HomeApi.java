@@ -1,12 +1,13 @@
 /*
  * Part of the backend replacement (see Backend): the home screen and the instant voice
  * consultation — categories, prices, nearby lawyers, voice orders (placed, taken by the nearest
- * free lawyer, called, billed), payment of either order kind (balance, or Alipay / WeChat with
- * the notify call), coupons on the bill, the rating, and sharing.
+ * free lawyer, called, billed), payment of either order kind (Alipay / WeChat with the notify
+ * call), coupons on the bill, the rating, and sharing.
  *
  * A voice order (state: 1 waiting, 2 in call, 6 to pay, 4 to rate, 3 done, 5 cancelled):
  * - it is taken on its TAKE_ON_POLL-th checkvorder poll, by the nearest free lawyer within
  *   RADIUS_METRES who takes its category and has its seniority; never, when there is none;
+ *   an order placed for a named lawyer (call again) only by that lawyer, when free;
  * - an order nobody took within WAIT_SECONDS is closed (cancelled);
  * - the call is over when the app asks for the call log (it does so when the user comes back
  *   from dialling): it ran from the taking till then, billed per started minute at the
@@ -23,6 +24,7 @@ import server.Store.User;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +38,6 @@ final class HomeApi {
     static final long WAIT_SECONDS = 60;
     /** A coupon takes at most this share of a bill. */
     static final double MAX_DISCOUNT = 0.9;
-    /** The coupon kind a user gets for sharing (once). */
 
     /** A payment handed to Alipay or WeChat, waiting for its notify call. */
     private static final class Pending {
@@ -158,7 +159,9 @@ final class HomeApi {
         closeUnanswered();
         if (o.state == 1) {
             int n = polls.merge(o.orderid, 1, Integer::sum);
-            List<Lawyer> free = nearbyFreeLawyers(o.latitude, o.longitude, topCategory(o.catid), o.years);
+            Lawyer named = o.lawyerid == null ? null : s.lawyer(o.lawyerid);
+            List<Lawyer> free = named == null ? nearbyFreeLawyers(o.latitude, o.longitude, topCategory(o.catid), o.years)
+                    : named.busyWith == null ? Collections.singletonList(named) : Collections.emptyList();
             if (n >= TAKE_ON_POLL && !free.isEmpty()) {
                 Lawyer l = free.get(0);
                 l.busyWith = o.orderid;
@@ -170,7 +173,7 @@ final class HomeApi {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("isocuppy", o.state == 1 ? "0" : o.lawyerid != null && o.state != 5 ? "1" : "2");
-        if (o.lawyerid != null) {
+        if (o.lawyerid != null && o.state != 1 && o.state != 5) {
             Lawyer l = s.lawyer(o.lawyerid);
             Map<String, Object> lawyer = lawyerInfo(l);
             lawyer.put("startyear", l.startyear);
@@ -266,7 +269,7 @@ final class HomeApi {
             throw new ApiError("该订单无需支付");
         }
         String payway = req.require("payway", "请选择支付方式");
-        if (!Arrays.asList("1", "2", "3").contains(payway)) {
+        if (!Arrays.asList("1", "2").contains(payway)) {
             throw new ApiError("请选择支付方式");
         }
         Pending p = new Pending();
@@ -283,14 +286,6 @@ final class HomeApi {
         p.discount = round(Math.min(sum, total(o) * MAX_DISCOUNT));
         p.payamount = round(total(o) - p.discount);
         String outorderid = o.orderid + "-" + (++lastPayment);
-        if (payway.equals("3")) {
-            if (u.balance < p.payamount) {
-                throw new ApiError("余额不足");
-            }
-            s.changeBalance(u, -p.payamount, "咨询订单" + o.orderid + "余额支付", 1);
-            paid(o, p);
-            return map("outorderid", outorderid, "payamount", money(p.payamount), "notify", "");
-        }
         pending.put(outorderid, p);
         return map("outorderid", outorderid, "payamount", money(p.payamount), "notify", notifyUrl);
     }

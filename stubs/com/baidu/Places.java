@@ -81,9 +81,12 @@ public final class Places {
         return best;
     }
 
-    /** City names compare without the 市 suffix; an empty name matches every city. */
+    /**
+     * City names compare without the 市 suffix; a wanted name that holds the city's name inside a
+     * longer area label (e.g. 上海市上海市浦东新区) names that city; an empty name matches every city.
+     */
     public static boolean sameCity(String wanted, String city) {
-        return wanted == null || wanted.isEmpty() || stripCity(wanted).equals(stripCity(city));
+        return wanted == null || wanted.isEmpty() || wanted.contains(stripCity(city));
     }
 
     private static String stripCity(String name) {

@@ -10,12 +10,7 @@ import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
 import com.lorvaren.fqls.user.R;
-import com.lorvaren.fqls.user.api.UserApi;
-import com.lorvaren.fqls.user.base.BaseResponse;
-import com.lorvaren.fqls.user.bean.TopayBean;
 import com.lorvaren.fqls.user.constant.IntentKeys;
-import com.lorvaren.fqls.user.network.ParamsBuilder;
-import com.lorvaren.fqls.user.network.RetrofitClient;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
 import com.lorvaren.fqls.user.ui.activity.home.AboutNetworkActivity;
 import com.lorvaren.fqls.user.ui.activity.home.EvaluationResultActivity;
@@ -31,18 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-import retrofit2.Response;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +68,16 @@ public class PaymentTest extends HomeTestSupport {
                 .putExtra(IntentKeys.extraCount, 1));
         assertEquals("优惠券(1张共50.0元优惠券)", text(bill, R.id.txt_coupon_hint));
 
-        // Alipay pays: a coupon takes at most 90% of the bill.
+        // A coupon that has expired since it was picked is refused, and the bill stays usable.
         click(bill, R.id.img_alipay_select);
+        long deadtime = ReflectionHelpers.getField(coupon, "deadtime");
+        ReflectionHelpers.setField(coupon, "deadtime", 0L);
+        click(bill, R.id.btn_submit);
+        waitUntil(() -> "优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ReflectionHelpers.setField(coupon, "deadtime", deadtime);
+
+        // Alipay pays: a coupon takes at most 90% of the bill.
         PayTask.setNextResult("9000");
         click(bill, R.id.btn_submit);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -147,28 +149,6 @@ public class PaymentTest extends HomeTestSupport {
         assertEquals(4, order.state);
         assertEquals("2", order.payway);
         assertEquals(25.00, order.payamount, 0.001);
-    }
-
-    @Test
-    public void balancePaymentIsRefusedWhenTheBalanceIsShort() throws Exception {
-        Store.User user = signIn();
-        Store.Order order = billedOrder(user, 1, "503");
-        UserApi api = RetrofitClient.getInstance().create(UserApi.class);
-        try {
-            api.getPayInfo(ParamsBuilder.getInstance()
-                    .withPayment(user.uid, user.ucode, order.orderid, "3", null)).execute();
-            fail("paid with a short balance");
-        } catch (RuntimeException refused) {
-            assertEquals("余额不足", refused.getMessage());
-        }
-        assertEquals(6, order.state);
-
-        ReflectionHelpers.setField(user, "balance", 20.0);
-        Response<BaseResponse<TopayBean>> paid = api.getPayInfo(ParamsBuilder.getInstance()
-                .withPayment(user.uid, user.ucode, order.orderid, "3", null)).execute();
-        assertEquals("13.00", paid.body().data.getPayamount());
-        assertEquals(7.0, (double) ReflectionHelpers.getField(user, "balance"), 0.001);
-        assertEquals(4, order.state);
     }
 
     /** A tap at this share of the view's width. */

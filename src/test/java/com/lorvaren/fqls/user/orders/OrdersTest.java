@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvaren.fqls.user.AppTestSupport;
 import com.lorvaren.fqls.user.R;
@@ -219,6 +220,8 @@ public class OrdersTest extends AppTestSupport {
     @Test
     public void callingAgainSendsANewVoiceOrderToTheSameLawyerThenOpensTheCall() {
         Store.Order done = order("1", 3);
+        done.latitude = 39.914680; // 王府井百货大楼: lawyer 502, of the same category and seniority, is nearer
+        done.longitude = 116.417590;
         OrdersActivity orders = openOrders(DONE);
         View row = row(rows(orders, 1), 0);
         click(row.findViewById(R.id.btn_center));
@@ -228,10 +231,13 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("501", sent.lawyerid);
         assertEquals("101", sent.catid);
 
-        // The lawyer takes it while the screen polls.
-        assertEquals(sent.orderid, nextIntent(CallLawyerActivity.class).getStringExtra(IntentKeys.orderId));
+        // That lawyer, not a nearer one, takes it while the screen polls.
+        ActivityController<CallLawyerActivity> call = nextController(CallLawyerActivity.class);
+        assertEquals(sent.orderid, call.get().getIntent().getStringExtra(IntentKeys.orderId));
+        assertEquals("王建国", ((TextView) call.get().findViewById(R.id.tv_lawyer_name)).getText().toString());
         assertTrue(again.get().isFinishing());
         assertEquals(2, sent.state);
+        call.destroy();
         again.destroy();
 
         // While in that call the lawyer cannot be called again.

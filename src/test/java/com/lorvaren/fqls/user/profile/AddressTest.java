@@ -121,7 +121,8 @@ public class AddressTest extends ProfileTestSupport {
 
         tap(row(1).findViewById(R.id.ibt_edit));
         AddEditAddressActivity form = next(AddEditAddressActivity.class);
-        save(form, "李四", "13912345678", "金宝街88号", false);
+        ((EditText) form.findViewById(R.id.edt_detail)).setText("金宝街88号"); // the area is not picked again: the stored one is the search city
+        tap(form.findViewById(R.id.btn_save));
         waitUntil(() -> "金宝街88号".equals(second.detail));
         waitUntil(() -> texts(list.getWindow().getDecorView()).contains("金宝街88号"));
 

@@ -382,6 +382,7 @@ public class InstantVoicePaymentExpensesActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
