@@ -43,6 +43,7 @@ public class CouponTest extends OlderTestSupport {
             ReflectionHelpers.setField(backend.store.giveCoupon(user, "3"), "deadtime", Store.now() - 1);
         }
         MyWalletActivity wallet = open(MyWalletActivity.class);
+        waitUntil(() -> texts(root(wallet)).contains("11张"));
         click(wallet, R.id.ll_coupons);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());

@@ -24,7 +24,7 @@ public class WalletTest extends OlderTestSupport {
     @Test
     public void walletShowsBalanceAndCouponsThenTheBalanceAndItsPagedLog() throws Exception {
         Store.User user = signInOld();
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 10; i++) {
             credit(user, 10, "退款" + i);
         }
         synchronized (backend.store) {
@@ -32,9 +32,11 @@ public class WalletTest extends OlderTestSupport {
         }
 
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        waitUntil(() -> texts(root(wallet)).contains("110.00元"));
+        waitUntil(() -> texts(root(wallet)).contains("100.00元"));
         assertTrue(texts(root(wallet)).contains("1张"));
 
+        // one more on the server, so the balance screen's own load shows
+        credit(user, 10, "退款11");
         click(wallet, R.id.ll_balance);
         MyBalanceActivity balance = next(MyBalanceActivity.class);
         waitUntil(() -> texts(root(balance)).contains("¥110.00"));

@@ -32,9 +32,11 @@ public class WithdrawTest extends OlderTestSupport {
     /** A user with 100 yuan and the pay password 123456, on the withdrawal screen. */
     private WithdrawActivity withdrawScreen() throws Exception {
         user = signInOld();
-        credit(user, 100, "退款");
         setPayPassword(user, "123456");
+        credit(user, 100, "退款");
         MyBalanceActivity balance = open(MyBalanceActivity.class);
+        // the stored user has no money yet: the button opens once the screen's own load is in
+        waitUntil(() -> balance.findViewById(R.id.tv_withdraw).isEnabled());
         click(balance, R.id.tv_withdraw);
         WithdrawActivity withdraw = next(WithdrawActivity.class);
         type(withdraw, R.id.et_name, "张三");
