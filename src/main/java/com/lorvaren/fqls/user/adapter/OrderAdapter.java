@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Binds one consultation order per row. Every countdown it starts is added to the shared
- * countdownTimers list passed in; this class never cancels or removes them.
+ * countdownTimers list passed in; this class cancels a row's previous countdown when the row
+ * is rebound, but never removes timers from that list.
  */
 public class OrderAdapter extends BaseQuickAdapter<InstantvoiceVO, BaseViewHolder> {
     private Context context;
@@ -55,6 +56,11 @@ public class OrderAdapter extends BaseQuickAdapter<InstantvoiceVO, BaseViewHolde
             helper.setText(R.id.tv_lawyer_name,instantvoiceVO.getLawyer().getRname()+"律师");
         }
         final TextView tv_time= helper.getView(R.id.tv_order_time);
+        if (tv_time.getTag() instanceof CountDownTimer){
+            ((CountDownTimer) tv_time.getTag()).cancel();
+            tv_time.setTag(null);
+        }
+        tv_time.setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_order_time,instantvoiceVO.getCtime_date());
         helper.setVisible(R.id.tv_left_btn,true);
         helper.setVisible(R.id.tv_right_btn,true);
@@ -202,6 +208,7 @@ public class OrderAdapter extends BaseQuickAdapter<InstantvoiceVO, BaseViewHolde
                 }
             };
             countDownTimer.start();
+            tv_time.setTag(countDownTimer);
             // The list only grows here; a rebind of the same row adds another timer.
             countdownTimers.add(countDownTimer);
         }
