@@ -135,6 +135,10 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersListBean, BaseViewHold
 
             String strArrangeTime = item.getStartTimeStr();
             arrangeTimeLabel.replace(5, arrangeTimeLabel.length(), AppUtils.nullToEmpty(strArrangeTime));
+        } else {
+            consultTimeLabel.replace(5, consultTimeLabel.length(), "");
+            consultLengthLabel.replace(5, consultLengthLabel.length(), "");
+            arrangeTimeLabel.replace(5, arrangeTimeLabel.length(), "");
         }
 
         String arrangeAddress = item.getAddress();
