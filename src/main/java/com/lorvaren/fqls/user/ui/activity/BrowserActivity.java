@@ -28,7 +28,7 @@ public class BrowserActivity extends BaseActivity {
      * Returns the layout resource used for this screen.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_browser;
     }
 
