@@ -127,6 +127,7 @@ public class CheckPhoneActivity extends BaseActivity {
         RetrofitClient.getInstance().create(ApiService.class).findPayPassword(RequestUtil.toMap(param), AppConfig.getApiName("FQ_FIND_PAY_PASSWORD")).enqueue((retrofit2.Callback<UserResult>) (retrofit2.Callback) new ApiCallback<LawyerResult>() {
             @Override
             public void onSuccess(Response<LawyerResult> response) {
+                LoadingDialog.dismissLoading();
                 // The code is read from etCode again when the response arrives, and that text is
                 // what PasswordActivity receives.
                 PasswordActivity.start(context, etCode.getText().toString(), PasswordActivity.TYPE_MODIFY);
