@@ -55,6 +55,9 @@ public class PushEntryTest extends OlderTestSupport {
         for (String silent : new String[]{"instantvoice", "audit_success", "audit_fail", "evaluate"}) {
             assertNull(silent, opened(silent, null));
         }
+        // a notification without the custom payload brings the app forward too
+        Robolectric.buildActivity(ClickPushActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClickPushActivity.class)).setup();
+        assertEquals(AboutActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Not running: the home screen opens, and coming back to the entry starts the app's launcher. */

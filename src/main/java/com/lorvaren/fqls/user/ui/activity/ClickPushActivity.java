@@ -40,9 +40,12 @@ public class ClickPushActivity extends UmengNotifyClickActivity {
         //检测app是否是存活状态，未存活则打开app
         final int appIsAlive = BaseApplication.isAppAlive(context, "com.lorvaren.fqls.user");
 
-        LogUtil.e(TAG,pushDataBean.getCustom_content().getType());
+        String type = pushDataBean == null || pushDataBean.getCustom_content() == null
+                || pushDataBean.getCustom_content().getType() == null
+                ? "" : pushDataBean.getCustom_content().getType();
+        LogUtil.e(TAG,type);
         //根据类型进行不同的跳转
-        switch(pushDataBean.getCustom_content().getType()){
+        switch(type){
 
             // These types are recognised but start nothing, so this screen stays open until its
             // next resume.
