@@ -254,6 +254,7 @@ public class ConfimPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<UserResult> response) {
+                LoadingDialog.dismissLoading();
                 UserVO user = response.body().getUser();
                 if (user != null) {
                     MobclickAgent.onEvent(context, "StatPayPassword", AppConfig.eventMap("SetPasswordSuccess", "设置支付密码成功"));
