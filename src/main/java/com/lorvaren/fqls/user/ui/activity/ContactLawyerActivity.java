@@ -193,6 +193,10 @@ public class ContactLawyerActivity extends BaseActivity {
         // Registration lasts until destroy, so updates also arrive while the page is stopped.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
