@@ -33,7 +33,7 @@ public class IndexActivity extends BaseActivity {
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_index;
     }
     @Override
