@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
     //热门分类
     private List<CategoryBean.SonsBean> sonsCategories;
     private TabPickerPopup categoryPopup;
+    private List<CategoryBean> popupCategories;
     private Map<Integer, Integer> tabIndexMap = new HashMap<>();
     /**
      * 是否是第一次定位成功，
@@ -298,22 +299,24 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
                         LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                             @Override
                             public void onLocationReceived(double latitude, double longitude, String province, String probinceCodel, String city, String district) {
-                                // Each fix overwrites both the user's position and the selected
-                                // point, so a point picked by dragging the map is replaced by the
-                                // next fix.
+                                // Each fix overwrites the user's position; only the first fix also
+                                // sets the selected point, so a point picked by dragging the map is
+                                // kept.
                                 userLatitude = latitude;
                                 userLongitude = longitude;
-                                MainActivity.this.latitude = latitude;
-                                MainActivity.this.longitude = longitude;
-                                fullAddress = province + city + district;
-                                //将详情地址借给容器
-                                MainActivity.this.province = province;
-                                MainActivity.this.city = city;
-                                MainActivity.this.district = district;
-                                // The label is set only when province, city and district are all
-                                // non-empty.
-                                if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(district)) {
-                                    mTxtLawyerLocation.setText(city + district);
+                                if (firstLocate) {
+                                    MainActivity.this.latitude = latitude;
+                                    MainActivity.this.longitude = longitude;
+                                    fullAddress = province + city + district;
+                                    //将详情地址借给容器
+                                    MainActivity.this.province = province;
+                                    MainActivity.this.city = city;
+                                    MainActivity.this.district = district;
+                                    // The label is set only when province, city and district are all
+                                    // non-empty.
+                                    if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(district)) {
+                                        mTxtLawyerLocation.setText(city + district);
+                                    }
                                 }
                                 //最初定位
                                 loadLawyers(userLatitude, userLongitude, catId, yearsType);
@@ -381,9 +384,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
                 if (mapStatus == null) {
                     return;
                 }
-                // From here on, latitude and longitude hold the map centre rather than the last
-                // location fix. submitOrder and startWaitingActivity send whichever of the two was
-                // written last.
+                // From here on, latitude and longitude hold the map centre; later location fixes
+                // leave them, so submitOrder and startWaitingActivity send the dragged point.
                 MainActivity.this.mapStatus = mapStatus;
                 //获取拖动的中心点经纬度
                 latitude = mapStatus.target.latitude;
@@ -567,6 +569,9 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
                         mHotTab.setOnTabSelectListener(MainActivity.this);
                         //热门分类
                         sonsCategories = response.body().getData();
+                        if (sonsCategories == null) {
+                            sonsCategories = new ArrayList<>();
+                        }
                         List<String> tabTitle = new ArrayList<>();
                         for (CategoryBean.SonsBean item : sonsCategories) {
                             tabTitle.add(item.getCatname());
@@ -703,12 +708,16 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 
 
     /**
-     * The popup is built once, on first use, from the categories held at that moment, and is
-     * reused afterwards.
+     * Nothing shows before the categories have loaded. The popup is built on first use and again
+     * whenever the categories list has been replaced, and is reused otherwise.
      */
     private void showCategoryPopup() {
-        if (categoryPopup == null) {
+        if (categories.isEmpty()) {
+            return;
+        }
+        if (categoryPopup == null || popupCategories != categories) {
             categoryPopup = new TabPickerPopup(categories, this);
+            popupCategories = categories;
         }
         categoryPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
