@@ -209,6 +209,7 @@ public class MessageActivity extends BaseActivity {
         // Page size is fixed at 12. For example, page 3 asks for items 25 to 36.
         params.setPage_size(12);
         params.setPage(page);
+        final int requestedPage = page;
         java.util.Map map = RequestUtil.toMap(params);
         RetrofitClient.getInstance().create(ApiService.class).getMessageList(map
                 , AppConfig.getApiName("FQ_GET_MESSAGE_LIST"))
@@ -216,6 +217,11 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<MessageListResult> response) {
                         LoadingDialog.dismissLoading();
+                        // A later page that arrives after a refresh restarted from the first page
+                        // is dropped.
+                        if (requestedPage > 1 && page <= 1) {
+                            return;
+                        }
                         // Once any page has loaded, a later first-page failure keeps the existing
                         // list instead of showing the retry panel.
                         MessageActivity.this.dataLoaded = true;
@@ -223,9 +229,9 @@ public class MessageActivity extends BaseActivity {
                         List<MessageVO> newMessages = response.body().getMessageList();
                         // More pages remain while page is below the total. For example, page 2 of
                         // 3 allows loading more, and page 3 of 3 does not.
-                        refreshLayout.setEnableLoadmore(page < response.body().getTotal_page());
+                        refreshLayout.setEnableLoadmore(requestedPage < response.body().getTotal_page());
                         // The first page replaces the list; later pages are appended.
-                        if (page <= 1) {
+                        if (requestedPage <= 1) {
                             adapter.setNewData(newMessages);
                             refreshLayout.finishRefresh();
                         } else {
