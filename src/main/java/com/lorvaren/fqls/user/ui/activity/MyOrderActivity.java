@@ -247,11 +247,12 @@ public class MyOrderActivity extends BaseActivity {
                 OrderHelper.contactLawyer(context,instantvoiceListBean);
                 break;
             case "取消订单":
-                // After a successful cancel the list reloads with the current pageIndex; a failure
+                // After a successful cancel the list reloads from page 1; a failure
                 // is ignored.
                 OrderHelper.cancelOrder(context, instantvoiceListBean, new OrderHelper.OrderCallback() {
                     @Override
                     public void onSuccess() {
+                        pageIndex = 1;
                         loadOrders();
                     }
 
@@ -399,6 +400,7 @@ public class MyOrderActivity extends BaseActivity {
                 // For message 105 the obj must be an InstantvoiceVO, or this cast throws
                 // ClassCastException.
                 final InstantvoiceVO instantvoiceVO = (InstantvoiceVO) msg.obj;
+                pageIndex = 1;
                 loadOrders();
                 // Order type 1 handles statuses 3, 4 and -3 here and returns. The chat state set
                 // below applies only to other types.
