@@ -292,6 +292,12 @@ public class OrderDetailActivity extends BaseActivity {
         //底部按钮
         llBottomBtn.setVisibility(View.VISIBLE);
         tvLeftBtn.setVisibility(View.VISIBLE);
+        //联系律师提示
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        tvCallLawyerTip.setVisibility(View.GONE);
         //状态
         switch (instantVo.getStatus()) {
             case -1:
