@@ -406,6 +406,9 @@ public class PickCityActivity extends BaseActivity implements GeocodeSearch.OnGe
     public void onPoiSearched(PoiResult poiResult, int i) {
         // poiItems is the list addressAdapter holds, so it is cleared and refilled in place rather
         // than replaced.
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         poiItems.clear();
         for (PoiItem item : poiResult.getPois()) {
             poiItems.add(item);
@@ -430,6 +433,10 @@ public class PickCityActivity extends BaseActivity implements GeocodeSearch.OnGe
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         // Takes the first geocode match as the city centre for the next nearby search.
+        if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+                || geocodeResult.getGeocodeAddressList().isEmpty()) {
+            return;
+        }
         locationPoint = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
         poiQuery = new PoiSearch.Query("", "商务住宅", topLocalCity.getText().toString());
         poiQuery.setPageSize(10);
