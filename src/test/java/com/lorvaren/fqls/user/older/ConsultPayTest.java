@@ -65,6 +65,7 @@ public class ConsultPayTest extends ConsultTestSupport {
         // the tip: an empty amount, a wrong pay password, then the right one
         RewardActivity reward = next(RewardActivity.class);
         click(reward, R.id.iv_input);
+        type(reward, R.id.et_amount, ".");
         click(reward, R.id.tv_submit);
         assertEquals("请输入打赏金额", toast());
         type(reward, R.id.et_amount, "6.66");

@@ -175,7 +175,7 @@ public class RewardActivity extends BaseActivity {
                 }
 
                 // Cleared text counts as 0 so the BigDecimal constructor gets a number.
-                temps = temps.equals("") ? "0" : temps;
+                temps = temps.equals("") || temps.equals(".") ? "0" : temps;
                 BigDecimal tempt = new BigDecimal(temps);
                 // amounts of 10000 or more are rejected
                 if (tempt.compareTo(new BigDecimal(10000)) >= 0) {
@@ -230,7 +230,7 @@ public class RewardActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                if (StringUtils.isNotEmpty(etAmount.getText().toString())) {
+                if (StringUtils.isNotEmpty(etAmount.getText().toString()) && !etAmount.getText().toString().equals(".")) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // 隐藏软键盘
                     imm.hideSoftInputFromWindow(etAmount.getWindowToken(), 0);
@@ -400,6 +400,10 @@ public class RewardActivity extends BaseActivity {
                                 }
                             });
                             confirmDialog.show();
+                        }
+                        else {
+                            LoadingDialog.dismissLoading();
+                            ToastUtil.show(result.getMsg());
                         }
 
                     }
