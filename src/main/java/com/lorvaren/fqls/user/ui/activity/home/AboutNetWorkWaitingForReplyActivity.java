@@ -57,6 +57,7 @@ public class AboutNetWorkWaitingForReplyActivity extends BaseActivity {
 
 	private UserBean user;
 	private String orderId;
+	private boolean pollStopped;
 
 	@Override
 	public int finishWithoutAnimation() {
@@ -128,6 +129,7 @@ public class AboutNetWorkWaitingForReplyActivity extends BaseActivity {
 					@Override
 					public void onSuccess(Response<BaseResponse<String>> response) {
 						// Drops any queued poll so no request starts after the screen closes.
+						pollStopped = true;
 						pollHandler.removeMessages(0);
 						LoadingDialog.dismissLoading();
 						Message msgRefresh = new Message();
@@ -178,14 +180,19 @@ public class AboutNetWorkWaitingForReplyActivity extends BaseActivity {
 							}
 						} else {
 							// No lawyer yet: poll again in 3 seconds (3 * 1000 ms).
-							pollHandler.sendEmptyMessageDelayed(0, 3 * 1000);
+							if (!pollStopped) {
+								pollHandler.sendEmptyMessageDelayed(0, 3 * 1000);
+							}
 							LogUtil.log("test", "===没有律师接单===");
 						}
 					}
 
-					// A failed request schedules nothing, so polling ends here.
+					// A failed request polls again in 3 seconds.
 					@Override
 					public void onFailure(String msg) {
+						if (!pollStopped) {
+							pollHandler.sendEmptyMessageDelayed(0, 3 * 1000);
+						}
 					}
 				});
 	}
@@ -194,6 +201,7 @@ public class AboutNetWorkWaitingForReplyActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		pollStopped = true;
 		// Stops the 3-second cycle; without this a queued message would poll after the activity is
 		// gone.
 		pollHandler.removeMessages(0);
