@@ -186,7 +186,9 @@ public class AboutNetworkActivity extends BaseActivity {
                 break;
 
             case R.id.llt_selector_type:
-                categoryPicker.show();
+                if (categoryPicker != null) {
+                    categoryPicker.show();
+                }
                 break;
 
             // Every tile first resets all three images, so only one tile looks selected, then
