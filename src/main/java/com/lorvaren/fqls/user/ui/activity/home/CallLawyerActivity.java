@@ -334,8 +334,9 @@ public class CallLawyerActivity extends BaseActivity {
     }
 
     /**
-     * Assumes body() and data are non-null. A failure, or an isocuppy value other than 0, 1 or 2,
-     * stops polling and leaves the loading dialog open.
+     * Assumes body() and data are non-null. A failure stops polling and closes the loading dialog;
+     * ApiCallback shows the message. An isocuppy value other than 0, 1 or 2 stops polling and
+     * leaves the loading dialog open.
      */
     private void queryOrderStatus() {
         RetrofitClient.getInstance().create(UserApi.class)
@@ -376,7 +377,8 @@ public class CallLawyerActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        retryCount = 0;
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
