@@ -209,6 +209,9 @@ public class EvaluationResultActivity extends BaseActivity implements Toolbar.On
     public void onClick(View view){
         switch (view.getId()){
             case R.id.btn_netAboutOrder:
+                if (orderDetail == null) {
+                    break;
+                }
                 intent = new Intent(activity,AboutNetworkActivity.class);
                 // orderDetail is assigned only after loadOrderDetail succeeds, so these reads
                 // depend on that response having arrived.
