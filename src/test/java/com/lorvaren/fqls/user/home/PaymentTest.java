@@ -3,6 +3,7 @@ package com.lorvaren.fqls.user.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.lorvaren.fqls.user.ui.activity.my.wallet.CouponActivity;
 import com.lorvaren.fqls.user.widget.StarBar;
 import com.tencent.mm.pay.WXPay;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,6 +135,24 @@ public class PaymentTest extends HomeTestSupport {
         waitUntil(() -> System.currentTimeMillis() > until);
         assertEquals(6, order.state);
         assertFalse(bill.isFinishing());
+
+        // A coupon picked, then a share from this screen: the bill reloads without the coupon.
+        Store.Coupon coupon;
+        synchronized (backend.store) {
+            coupon = backend.store.giveCoupon(user, "3");
+        }
+        click(bill, R.id.rlt_coupon);
+        ShadowActivity.IntentForResult picker = shadowOf(bill).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(bill).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(IntentKeys.extraCouponId, coupon.couponid)
+                .putExtra(IntentKeys.extraMoney, coupon.amount)
+                .putExtra(IntentKeys.extraCount, 1));
+        Message shared = new Message();
+        shared.what = 10020;   // what the share popup posts once shared
+        EventBus.getDefault().post(shared);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享成功"));
+        waitUntil(() -> text(bill, R.id.txt_coupon_hint).equals("请选择优惠券") && text(bill, R.id.txt_total).equals("25.00"));
 
         // WeChat (installed): cancelled, then paid.
         PackageInfo wechat = new PackageInfo();

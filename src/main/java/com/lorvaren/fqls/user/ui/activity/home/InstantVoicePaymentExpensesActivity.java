@@ -495,8 +495,11 @@ public class InstantVoicePaymentExpensesActivity extends BaseActivity {
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         String msg = response.body().msg;
                         ToastUtil.show(activity, msg);
-                        // The order is reloaded, which also rebinds the totals and fetches the
-                        // coupon stat again.
+                        // The chosen coupon is dropped and the order is reloaded, which also
+                        // rebinds the totals and fetches the coupon stat again.
+                        couponId = null;
+                        couponAmount = 0;
+                        applyCoupon(couponAmount, 0);
                         loadOrderInfo(orderId);
                     }
 
