@@ -252,6 +252,9 @@ public class PaymentSuccessEvaluateActivity extends BaseActivity implements Tool
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_netAboutOrder:
+                if (orderDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(activity, AboutNetworkActivity.class);
                 // Reads orderDetail, so the order detail must already have loaded.
                 intent.putExtra(IntentKeys.extraLawyerCatId, orderDetail.getOrder().getCatid());
@@ -269,7 +272,7 @@ public class PaymentSuccessEvaluateActivity extends BaseActivity implements Tool
                 // with none selected it is an empty string.
                 StringBuffer sbf = new StringBuffer();
                 int j = 1;
-                for (int i = 0; i < tagList.size(); i++) {
+                for (int i = 0; tagList != null && i < tagList.size(); i++) {
                     if (tagList.get(i).getId() == 1) {
                         if (j == 1) {
                             sbf.append(tagList.get(i).getName());
