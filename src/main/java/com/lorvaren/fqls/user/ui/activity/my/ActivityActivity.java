@@ -129,8 +129,12 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshLayou
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    // Only stops the refresh indicator, and the items already loaded stay shown.
+                    // Stops the refresh indicator and steps the counter back so the same page is
+                    // asked for again; the items already loaded stay shown.
                     mRefreshLayout.finishRefresh();
+                    if (page > 1 && ActivityActivity.this.page == page) {
+                        ActivityActivity.this.page = page - 1;
+                    }
                 }
             });
     }
