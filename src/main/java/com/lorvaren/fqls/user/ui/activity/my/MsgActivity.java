@@ -204,6 +204,9 @@ public class MsgActivity extends BaseActivity implements PullToRefreshLayout.OnR
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    if (page > 1 && MsgActivity.this.page == page) {
+                        MsgActivity.this.page--;
+                    }
                     mRefreshLayout.finishRefresh();
                     LoadingDialog.dismissLoading();
                 }
