@@ -59,7 +59,9 @@ public class ReceiveCouponActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<BaseResponse<ActivityBean>> response) {
                     LoadingDialog.dismissLoading();
-                    showActivity(response.body().data);
+                    if (response.body().data != null) {
+                        showActivity(response.body().data);
+                    }
                 }
 
                 @Override
