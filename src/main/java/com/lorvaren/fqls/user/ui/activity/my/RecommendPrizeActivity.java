@@ -141,9 +141,9 @@ public class RecommendPrizeActivity extends BaseActivity {
                 // The four share cases differ only in setShareType.
                 new ShareHelper.ShareBuilder(RecommendPrizeActivity.this)
                         .setTitle("送优惠卷啦")
-                        .setImageUrl(UserUtils.getUserParams())
+                        .setImageUrl("http://www.app.example/Public/Home/images/logo2.png")
                         .setText("Hello，送您50元示例咨询劵，为首次咨询买单。")
-                        .setUrl("http://www.app.example/Public/Home/images/logo2.png")
+                        .setUrl(UserUtils.getUserParams())
                         .setShareType(ShareHelper.ShareType.WECHAT)
                         .build()
                         .share();
@@ -155,9 +155,9 @@ public class RecommendPrizeActivity extends BaseActivity {
                 }
                 new ShareHelper.ShareBuilder(RecommendPrizeActivity.this)
                         .setTitle("送优惠卷啦")
-                        .setImageUrl(UserUtils.getUserParams())
+                        .setImageUrl("http://www.app.example/Public/Home/images/logo2.png")
                         .setText("Hello，送您50元示例咨询劵，为首次咨询买单。")
-                        .setUrl("http://www.app.example/Public/Home/images/logo2.png")
+                        .setUrl(UserUtils.getUserParams())
                         .setShareType(ShareHelper.ShareType.MOMENTS)
                         .build()
                         .share();
@@ -169,9 +169,9 @@ public class RecommendPrizeActivity extends BaseActivity {
                 }
                 new ShareHelper.ShareBuilder(RecommendPrizeActivity.this)
                         .setTitle("送优惠卷啦")
-                        .setImageUrl(UserUtils.getUserParams())
+                        .setImageUrl("http://www.app.example/Public/Home/images/logo2.png")
                         .setText("Hello，送您50元示例咨询劵，为首次咨询买单。")
-                        .setUrl("http://www.app.example/Public/Home/images/logo2.png")
+                        .setUrl(UserUtils.getUserParams())
                         .setShareType(ShareHelper.ShareType.QQ)
                         .build()
                         .share();
@@ -180,9 +180,9 @@ public class RecommendPrizeActivity extends BaseActivity {
             case R.id.txt_share_sina://微博
                 new ShareHelper.ShareBuilder(RecommendPrizeActivity.this)
                         .setTitle("送优惠卷啦")
-                        .setImageUrl(UserUtils.getUserParams())
+                        .setImageUrl("http://www.app.example/Public/Home/images/logo2.png")
                         .setText("Hello，送您50元示例咨询劵，为首次咨询买单。")
-                        .setUrl("http://www.app.example/Public/Home/images/logo2.png")
+                        .setUrl(UserUtils.getUserParams())
                         .setShareType(ShareHelper.ShareType.WEIBO)
                         .build()
                         .share();
