@@ -190,7 +190,9 @@ public class ClientServiceCenterActivity extends BaseActivity implements View.On
                         List<ServiceQuestionBean> questionBeanList = response.body().data;
                         // Rows are appended to the container's existing children, so a second load
                         // would add the list again.
-                        showQuestions(questionBeanList);
+                        if (questionBeanList != null) {
+                            showQuestions(questionBeanList);
+                        }
                     }
                 });
     }
