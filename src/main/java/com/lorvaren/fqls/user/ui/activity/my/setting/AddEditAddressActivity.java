@@ -105,9 +105,9 @@ public class AddEditAddressActivity extends BaseActivity implements OnGetGeoCode
     // 确定该页面的模式,1 - 增加地址;2 - 编辑地址
     mode = getIntent().getIntExtra(IntentKeys.type, mode);
 
-    // Edit mode expects an AddressListBean under IntentKeys.bean. city and areaDetail are taken
-    // from it, so saving without opening the picker still geocodes with the stored area and
-    // detail.
+    // Edit mode expects an AddressListBean under IntentKeys.bean. city is taken from its area
+    // label and areaDetail is left empty, since that label already holds every level, so saving
+    // without opening the picker geocodes with the stored area and the typed detail once.
     if (mode != 1) {
 
       setupToolbar(AppUtils.getString2(R.string.title_edit_address));
@@ -115,7 +115,7 @@ public class AddEditAddressActivity extends BaseActivity implements OnGetGeoCode
       // 获取该地址模型,填充
       addressBean = (AddressListBean) getIntent().getSerializableExtra(IntentKeys.bean);
       city = addressBean.getArea();
-      areaDetail = addressBean.getDetail();
+      areaDetail = "";
       fillForm(addressBean);
     } else {
       setupToolbar(AppUtils.getString2(R.string.title_add_address));
