@@ -185,7 +185,11 @@ public class CouponActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         List<CouponBean> lists = data.lists;
                         // Page 1 replaces the list, and later pages append. Replacing drops any
                         // selection state the old beans held.
-                        if (mPage <= 1) mAdapter.setNewData(lists);
+                        if (mPage <= 1) {
+                            mAdapter.setNewData(lists);
+                            mSelectedAmount = 0D;
+                            if (mMoneyView != null) mMoneyView.setText("0");
+                        }
                         else mAdapter.addData(lists);
                         // Pull-up stays on only while mPage < pageAll. For example, page 2 of 2
                         // turns it off.
