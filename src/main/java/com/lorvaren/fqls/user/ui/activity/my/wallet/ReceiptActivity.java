@@ -81,7 +81,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
     private String endDate = UserUtils.getUcode();
 
     @Override
-    public int finishWithoutAnimation() {
+    public int createContentView() {
         return R.layout.activity_receipt;
     }
 
