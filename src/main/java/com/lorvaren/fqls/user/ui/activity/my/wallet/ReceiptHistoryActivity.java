@@ -151,6 +151,9 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1 && mPage == page) {
+                    mPage = page - 1;
+                }
                 finishRefresh();
             }
         });
