@@ -186,11 +186,11 @@ public class BitmapUtils {
      * @return 返回创建好的图片文件名称
      */
     public static String createImageFileName() {
-        // Second resolution: calls within the same second return the same name.
+        // Second resolution, with a random suffix so calls within the same second get distinct names.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date date = new Date();
         String timeStamp = sdf.format(date);
-        return "IMG_" + timeStamp + ".jpg";
+        return "IMG_" + timeStamp + "_" + UUID.randomUUID() + ".jpg";
     }
 
     public static String sampleImage(String path) {
@@ -248,13 +248,13 @@ public class BitmapUtils {
 
         // 检测图片大小，是否超过100K
         while (byteArrayOutputStream.toByteArray().length / 1024 > 100) {
-            // 重置byteArrayOutputStream即清空byteArrayOutputStream
-            byteArrayOutputStream.reset();
-
             // Quality steps down 100, 80, 60, 40, 20 while the output exceeds 100 KB.
             if (quality <= 20) {
                 break;
             }
+
+            // 重置byteArrayOutputStream即清空byteArrayOutputStream
+            byteArrayOutputStream.reset();
 
             quality -= 20;
 
