@@ -109,7 +109,7 @@ public class ImageLoader {
 
         if (v instanceof String) {
             String url = (String) v;
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://www.app-server.example/".concat(url);
             }
 
@@ -138,7 +138,8 @@ public class ImageLoader {
         } else if (target instanceof android.app.Fragment) {
             manager = Glide.with((android.app.Fragment) target);
         } else if (target instanceof Context) {
-            manager = Glide.with((Context) target);
+            manager = Glide.with(target instanceof Activity && Build.VERSION.SDK_INT >= 17
+                    ? ((Context) target).getApplicationContext() : (Context) target);
         } else {
             manager = Glide.with(AppUtils.getContext());
         }
@@ -147,7 +148,7 @@ public class ImageLoader {
     }
 
     /**
-     * Expects target to be a Fragment or Activity. Any other object fails the Activity cast, and a
+     * Expects target to be a Fragment or Context. Any other object fails the Context cast, and a
      * detached Fragment yields null.
      */
     private Context getContext(Object o) {
@@ -157,7 +158,7 @@ public class ImageLoader {
         else if (o instanceof Fragment)
             context = ((Fragment) o).getActivity();
         else
-            context = (Activity) o;
+            context = (Context) o;
 
         return context;
     }
