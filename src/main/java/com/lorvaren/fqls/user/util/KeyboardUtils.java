@@ -32,8 +32,9 @@ public class KeyboardUtils {
 
     /** 隐藏软键盘 */
     public void hideKeyboard() {
-        // Needs a focused view. A null focus fails inside hideSoftInput.
-        hideSoftInput(activity.getWindow().getCurrentFocus());
+        // Uses the focused view, or the decor view when nothing has focus.
+        View focus = activity.getWindow().getCurrentFocus();
+        hideSoftInput(focus != null ? focus : activity.getWindow().getDecorView());
     }
 
     /** 隐藏软键盘 */
