@@ -12,8 +12,8 @@ import com.lorvaren.fqls.user.R;
 public class LoadingDialog {
 
     /**
-     * Only one dialog is tracked; a second show replaces this reference, so dismissLoading closes
-     * only the latest one.
+     * Only one dialog is tracked; a second show first closes the earlier one, so dismissLoading
+     * closes the only one left.
      */
     private static ProgressDialog dialog = null;
 
@@ -27,6 +27,7 @@ public class LoadingDialog {
     public static void showLoadingWithMessage(Context context, String msg) {
         // Needs a live Activity; any other context, or a finishing Activity, shows nothing.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            dismissLoading();
             dialog = new ProgressDialog(context);
             String mMessage = msg == null ? AppUtils.getString2(R.string.load_msg) : msg;
             dialog.setMessage(mMessage);
