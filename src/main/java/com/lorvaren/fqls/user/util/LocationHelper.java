@@ -106,6 +106,7 @@ public class LocationHelper {
             locationClient.stop();
         if (geoCoder != null) {
             geoCoder.destroy();
+            geoCoder = null;
         }
     }
 
