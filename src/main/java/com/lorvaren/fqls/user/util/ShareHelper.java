@@ -38,9 +38,9 @@ public class ShareHelper {
 	public ShareHelper(ShareBuilder shareBuilder) {
 		context = shareBuilder.context;
 		text = shareBuilder.text;
-		imageUrl = shareBuilder.url;
+		imageUrl = shareBuilder.imageUrl;
 		title = shareBuilder.title;
-		url = shareBuilder.imageUrl;
+		url = shareBuilder.url;
 		shareType = shareBuilder.shareType;
 	}
 
