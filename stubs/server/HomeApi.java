@@ -255,7 +255,7 @@ final class HomeApi {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("lawyer", lawyerInfo(s.lawyer(o.lawyerid)));
         answer.put("order", order);
-        answer.put("time", (int) Math.max(1, (o.endtime - o.starttime + 59) / 60));
+        answer.put("time", (int) (o.endtime - o.starttime));
         answer.put("count", String.valueOf(calls.getOrDefault(o.orderid, new ArrayList<>()).size()));
         return answer;
     }

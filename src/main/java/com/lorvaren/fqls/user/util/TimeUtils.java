@@ -19,8 +19,8 @@ public class TimeUtils {
 
     public static String formatDuration(int seconds) {
         StringBuilder buffer = new StringBuilder();
-        int hour = seconds / 60;
-        int minute = seconds % 60;
+        int hour = seconds / 3600;
+        int minute = seconds % 3600 / 60;
 
         return hour + "小时" + minute + "分钟";
     }

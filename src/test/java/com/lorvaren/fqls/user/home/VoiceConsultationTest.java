@@ -69,12 +69,13 @@ public class VoiceConsultationTest extends HomeTestSupport {
         waitUntil(() -> call.get().findViewById(R.id.btn_topay).getVisibility() == View.VISIBLE);
         assertEquals(6, order.state);
 
+        order.endtime = order.starttime + 3725; // the bill shows the call's length in seconds
         click(call.get(), R.id.btn_topay);
         InstantVoicePaymentExpensesActivity bill = next(InstantVoicePaymentExpensesActivity.class);
         waitUntil(() -> text(bill, R.id.txt_total).equals("38.00"));
         assertEquals("30.00", text(bill, R.id.txt_platform_fee));
         assertEquals("8.00", text(bill, R.id.txt_long_time_cost));
-        assertEquals("0小时1分钟", text(bill, R.id.tv_call_time));
+        assertEquals("1小时2分钟", text(bill, R.id.tv_call_time));
         assertEquals(lawyer, text(bill, R.id.txt_lawyer_name));
     }
 
