@@ -121,7 +121,7 @@ public class StarBar extends View {
             float size = starSize();
             float x = event.getX() - getPaddingLeft();
             // Each star with the gap after it counts as one step.
-            float mark = size <= 0 ? 0 : x / (size + gap);
+            float mark = size <= 0 ? 0 : (float) Math.floor(x / (size + gap)) + Math.min(1, (x % (size + gap)) / size);
             if (!integerMark) {
                 mark = Math.round(mark * 10) / 10f;
             }
