@@ -41,8 +41,8 @@ public class CommonDialog extends Dialog {
     private boolean isTipsShow = false;
     private Drawable topBg;
     /**
-     * Holds the dialog from the latest getIns call. Setters return this field, not this, so
-     * chaining works only on a dialog from getIns that is still the latest and not dismissed.
+     * Holds the dialog from the latest getIns call. Setters return this, so chaining works on
+     * any dialog.
      */
     private static CommonDialog instance;
 
@@ -52,8 +52,7 @@ public class CommonDialog extends Dialog {
     }
 
     public static CommonDialog getIns(Context context) {
-        // Each call replaces the previous instance, so setters on an older dialog then return the
-        // new one.
+        // Each call replaces the previous instance.
         instance = null;
         instance = new CommonDialog(context);
         return instance;
@@ -61,53 +60,53 @@ public class CommonDialog extends Dialog {
 
     public CommonDialog setLeftBtnStr(String leftBtnStr) {
         this.leftBtnStr = leftBtnStr;
-        return instance;
+        return this;
     }
 
     public CommonDialog  isTipsShow(boolean isTipsShow){
         this.isTipsShow = isTipsShow;
-        return  instance;
+        return  this;
     }
 
     public CommonDialog setRightBtnStr(String rightBtnStr) {
         this.rightBtnStr = rightBtnStr;
-        return instance;
+        return this;
     }
 
     public CommonDialog setContent(String content) {
         this.content = content;
-        return instance;
+        return this;
     }
 
     public CommonDialog setLeftColor(int color) {
         leftColor = color;
-        return instance;
+        return this;
     }
 
     public CommonDialog setRightColoe(int color) {
         rightColor = color;
-        return instance;
+        return this;
     }
 
 
     public CommonDialog setOnClickListener(OnConfimListener onConfimListener) {
         this.onConfimListener = onConfimListener;
-        return instance;
+        return this;
     }
 
     public CommonDialog setLeftVisiable(int visiable) {
         this.leftVisiable = visiable;
-        return instance;
+        return this;
     }
 
     public CommonDialog setOutTouchCanceld(boolean canceld) {
         outTouchCanceld = canceld;
-        return instance;
+        return this;
     }
 
     public CommonDialog  setTopBg(Drawable drawable){
         this.topBg = drawable;
-        return instance;
+        return this;
     }
 
     @Override
@@ -180,7 +179,7 @@ public class CommonDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // After dismiss the setters return null.
+        // Cleared after dismiss.
         instance = null;
     }
 
