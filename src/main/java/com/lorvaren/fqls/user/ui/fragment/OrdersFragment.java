@@ -336,6 +336,9 @@ public class OrdersFragment extends BaseFragment implements PullToRefreshLayout.
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex = page - 1;
+                        }
                         mRefreshLayout.finishRefresh();
                     }
                 });

@@ -106,6 +106,9 @@ public class ConsumeDetailActivity extends BaseActivity implements PullToRefresh
 
                     @Override
                     public void onFailure(String msg) {
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                         finishRefresh();
                     }
                 });

@@ -198,6 +198,9 @@ public class CouponActivity extends BaseActivity implements Toolbar.OnMenuItemCl
 
                     @Override
                     public void onFailure(String msg) {
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                         finishRefresh();
                     }
                 });

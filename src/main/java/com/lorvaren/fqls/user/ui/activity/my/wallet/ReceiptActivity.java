@@ -277,6 +277,9 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
                     @Override
                     public void onFailure(String info) {
+                        if (pageNum > 1 && pageIndex == pageNum) {
+                            pageIndex = pageNum - 1;
+                        }
                         ReceiptActivity.this.finishLoading();
                     }
                 });
