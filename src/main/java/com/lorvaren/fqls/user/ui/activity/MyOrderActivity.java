@@ -383,6 +383,14 @@ public class MyOrderActivity extends BaseActivity {
         loadOrders();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer countDownTimer : countDownTimers) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread. Messages 105, 120 and 124 act only while this activity is on top of
      * ActivityStack; 114 always acts.

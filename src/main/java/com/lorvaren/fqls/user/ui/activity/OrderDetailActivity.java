@@ -179,6 +179,14 @@ public class OrderDetailActivity extends BaseActivity {
         loadOrderInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //隐藏所有视图
     private void hideAllViews() {
         // Called once from initialize. After that, renders only make sections visible as the

@@ -146,6 +146,12 @@ public class ForgetPasswordActivity extends BaseActivity {
         return result;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     class CodeCountDownTimer extends CountDownTimer {
         //第一个参数表示总时间，第二个参数表示间隔时间
         public CodeCountDownTimer(long millisInFuture, long countDownInterval) {

@@ -181,6 +181,11 @@ public class RegisterActivity extends BaseActivity {
         return isValidate;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     class CodeCountDownTimer extends CountDownTimer {
 

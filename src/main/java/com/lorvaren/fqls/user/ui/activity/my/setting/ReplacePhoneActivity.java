@@ -187,6 +187,13 @@ public class ReplacePhoneActivity extends BaseActivity {
     });
   }
 
+  @Override
+  protected void onDestroy() {
+    nowCodeTimer.cancel();
+    newCodeTimer.cancel();
+    super.onDestroy();
+  }
+
   class NowCodeTimer extends CountDownTimer {
     public NowCodeTimer(long millisInFuture, long countDownInterval) {
       super(millisInFuture, countDownInterval);
