@@ -316,6 +316,8 @@ public class WithdrawActivity extends BaseActivity {
                                 }
                             });
                             resultDialog.show();
+                        } else {
+                            ToastUtil.show(data.getMsg());
                         }
                     }
 
