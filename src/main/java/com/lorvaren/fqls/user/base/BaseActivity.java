@@ -123,11 +123,7 @@ public abstract class BaseActivity extends SlideBackActivity {
         MobclickAgent.onResume(this);
     }
 
-    // 内容布局的资源id, 0 表示没有; 旧版页面把同一个钩子写作 getLayoutId/createContentView
-    public int finishWithoutAnimation() {
-        return getLayoutId();
-    }
-
+    // 内容布局的资源id, 0 表示没有; 旧版页面把同一个钩子写作 createContentView
     public int getLayoutId() {
         return createContentView();
     }
@@ -198,7 +194,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 
         statusLayout = (StatusLayout) LayoutInflater.from(this).inflate(R.layout.layout_status_view, null);
 
-        int id = finishWithoutAnimation();
+        int id = getLayoutId();
         if (id != 0) {
             View contentView = LayoutInflater.from(this).inflate(id, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
      * Returns the layout resource for this screen.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 

@@ -29,7 +29,7 @@ public class RichTextActivity extends BaseActivity {
     private int contentType;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_rich_text;
     }
 

@@ -60,7 +60,7 @@ public class AboutNetWorkWaitingForReplyActivity extends BaseActivity {
 	private boolean pollStopped;
 
 	@Override
-	public int finishWithoutAnimation() {
+	public int getLayoutId() {
 		return R.layout.activity_about_net_work_waiting_for_reply;
 	}
 

@@ -108,7 +108,7 @@ public class AboutNetworkActivity extends BaseActivity {
      * Supplies this screen's layout resource id to BaseActivity.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_about_network;
     }
 

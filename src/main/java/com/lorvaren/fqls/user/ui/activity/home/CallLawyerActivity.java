@@ -222,7 +222,7 @@ public class CallLawyerActivity extends BaseActivity {
     }
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_calllawyer_new;
     }
 

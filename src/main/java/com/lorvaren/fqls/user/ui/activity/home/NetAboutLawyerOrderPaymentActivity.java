@@ -105,7 +105,7 @@ public class NetAboutLawyerOrderPaymentActivity extends BaseActivity implements 
      * This override supplies the layout resource for this page, whatever its name suggests.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_net_about_lawyer_order_payment;
     }
 

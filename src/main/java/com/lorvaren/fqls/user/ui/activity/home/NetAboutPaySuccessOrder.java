@@ -49,7 +49,7 @@ public class NetAboutPaySuccessOrder extends BaseActivity {
     private boolean hasWaitPay = false;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_pay_success_no_order;
     }
 

@@ -84,7 +84,7 @@ public class WaitingForReplyActivity extends BaseActivity {
     private UserBean user;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_waiting_for_reply;
     }
 

@@ -43,7 +43,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private CodeCountDownTimer countDownTimer;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_forget_password;
     }
 

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_register;
     }
 

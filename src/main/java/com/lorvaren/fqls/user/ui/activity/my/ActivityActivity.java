@@ -55,7 +55,7 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshLayou
      * Returns the layout resource this screen inflates.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_refresh_list;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class LawyerRecruitActivity extends BaseActivity {
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_lawyer_recruit;
     }
 

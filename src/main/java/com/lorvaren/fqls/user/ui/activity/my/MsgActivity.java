@@ -62,7 +62,7 @@ public class MsgActivity extends BaseActivity implements PullToRefreshLayout.OnR
     private String token = UserUtils.getUcode();
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_refresh_list;
     }
 

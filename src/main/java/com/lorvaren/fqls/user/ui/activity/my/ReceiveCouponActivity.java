@@ -36,7 +36,7 @@ public class ReceiveCouponActivity extends BaseActivity {
     private String activityId;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_receive_coupon;
     }
 

@@ -53,7 +53,7 @@ public class RecommendPrizeActivity extends BaseActivity {
      * Returns this screen's layout resource, whatever the method name suggests.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_recommend_prize;
     }
 

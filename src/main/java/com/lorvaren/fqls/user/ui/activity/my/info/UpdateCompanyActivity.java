@@ -46,7 +46,7 @@ public class UpdateCompanyActivity extends BaseActivity {
     private UserBean user;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_update_company;
     }
 

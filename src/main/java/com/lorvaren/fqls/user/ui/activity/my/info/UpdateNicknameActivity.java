@@ -45,7 +45,7 @@ public class UpdateNicknameActivity extends BaseActivity {
     private UserBean user;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_update_nickname;
     }
 

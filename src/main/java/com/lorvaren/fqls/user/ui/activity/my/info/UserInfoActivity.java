@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity {
     private UserBean user;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_user_info;
     }
 

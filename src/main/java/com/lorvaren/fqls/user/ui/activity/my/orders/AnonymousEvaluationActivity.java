@@ -103,7 +103,7 @@ public class AnonymousEvaluationActivity extends BaseActivity implements Toolbar
      * Supplies the layout resource this screen inflates.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_anonymous_evaluation;
     }
 

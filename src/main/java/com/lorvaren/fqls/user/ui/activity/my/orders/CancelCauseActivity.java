@@ -60,7 +60,7 @@ public class CancelCauseActivity extends BaseActivity {
     private TextView selectedView;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_cancel_cause;
     }
 

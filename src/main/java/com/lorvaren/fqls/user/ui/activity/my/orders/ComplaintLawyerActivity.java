@@ -62,7 +62,7 @@ public class ComplaintLawyerActivity extends BaseActivity {
      * Supplies the layout resource id for this screen.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_complaint_lawyer;
     }
 

@@ -25,7 +25,7 @@ public class OrdersActivity extends BaseActivity {
     private ArrayList<Fragment> fragments;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_orders;
     }
 

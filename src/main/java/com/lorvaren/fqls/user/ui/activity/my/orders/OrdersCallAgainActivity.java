@@ -96,7 +96,7 @@ public class OrdersCallAgainActivity extends BaseActivity {
      * Returns the layout resource this screen inflates.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_orders_call_again;
     }
 

@@ -139,7 +139,7 @@ public class OrdersDetailActivity extends BaseActivity {
      * Returns the layout resource id for this screen.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_orders_detail;
     }
 

@@ -56,7 +56,7 @@ public class ClientServiceCenterActivity extends BaseActivity implements View.On
     private String phone;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_client_service_center;
     }
 

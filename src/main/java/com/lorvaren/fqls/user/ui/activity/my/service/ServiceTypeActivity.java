@@ -17,7 +17,7 @@ import com.lorvaren.fqls.user.util.ToastUtil;
 public class ServiceTypeActivity extends BaseActivity {
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_service_type;
     }
 

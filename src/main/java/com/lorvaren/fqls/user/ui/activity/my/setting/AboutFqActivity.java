@@ -19,7 +19,7 @@ import com.lorvaren.fqls.user.ui.activity.RichTextActivity;
 public class AboutFqActivity extends BaseActivity {
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_about_fq;
     }
 

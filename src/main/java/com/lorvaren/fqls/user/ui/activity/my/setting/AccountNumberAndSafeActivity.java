@@ -40,7 +40,7 @@ public class AccountNumberAndSafeActivity extends BaseActivity {
     private int certificationState = 1;
 
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_account_number_and_safe;
     }
 

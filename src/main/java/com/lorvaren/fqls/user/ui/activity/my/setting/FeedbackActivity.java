@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity {
    * Returns this screen's layout resource id.
    */
   @Override
-  public int finishWithoutAnimation() {
+  public int getLayoutId() {
     return R.layout.activity_feedback;
   }
 

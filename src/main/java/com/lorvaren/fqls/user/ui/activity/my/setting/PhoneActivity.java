@@ -32,7 +32,7 @@ public class PhoneActivity extends BaseActivity {
   private UserBean user;
 
   @Override
-  public int finishWithoutAnimation() {
+  public int getLayoutId() {
     return R.layout.activity_phone;
   }
 

@@ -65,7 +65,7 @@ public class ReplacePhoneActivity extends BaseActivity {
   private UserBean user;
 
   @Override
-  public int finishWithoutAnimation() {
+  public int getLayoutId() {
     return R.layout.activity_replace_phone;
   }
 

@@ -81,7 +81,7 @@ public class ReceiptActivity extends BaseActivity implements Toolbar.OnMenuItemC
     private String endDate = UserUtils.getUcode();
 
     @Override
-    public int createContentView() {
+    public int getLayoutId() {
         return R.layout.activity_receipt;
     }
 

@@ -63,7 +63,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements PullToRefres
      * binder treats both as required.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_refresh_list;
     }
 

@@ -19,7 +19,7 @@ public class WalletActivity extends BaseActivity {
      * This layout must contain the three clickable rows that the binder requires.
      */
     @Override
-    public int finishWithoutAnimation() {
+    public int getLayoutId() {
         return R.layout.activity_wallet;
     }
 
