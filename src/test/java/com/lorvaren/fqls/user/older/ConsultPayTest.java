@@ -62,7 +62,7 @@ public class ConsultPayTest extends ConsultTestSupport {
         assertEquals(Collections.singletonList("专业耐心"), bill.tags);
         assertEquals("解答很清楚", bill.txt);
 
-        // the tip: an empty amount, a wrong pay password, then the right one
+        // the tip: a lone decimal point, a wrong pay password, then the right one
         RewardActivity reward = next(RewardActivity.class);
         click(reward, R.id.iv_input);
         type(reward, R.id.et_amount, ".");
