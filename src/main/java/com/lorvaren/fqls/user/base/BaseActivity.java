@@ -103,7 +103,7 @@ public abstract class BaseActivity extends SlideBackActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lorvaren.fqls.user.mybroadcast"); // 只有持有相同的action的接受者才能接收此广播
         offlineReceiver = new MyBroadcast();
-        registerReceiver(offlineReceiver, filter);
+        registerReceiver(offlineReceiver, filter, "com.lorvaren.fqls.user.permission.OFFLINE", null); // 只收本应用(同签名)发出的广播
     }
 
     @Override

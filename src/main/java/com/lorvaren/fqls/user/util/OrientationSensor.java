@@ -39,6 +39,11 @@ public class OrientationSensor implements SensorEventListener {
 		sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI);
 	}
 
+	/** Unregisters both sensors; start registers them again. */
+	public void stop() {
+		sensorManager.unregisterListener(this);
+	}
+
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {

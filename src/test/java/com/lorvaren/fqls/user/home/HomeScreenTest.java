@@ -1,6 +1,9 @@
 package com.lorvaren.fqls.user.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -12,6 +15,7 @@ import android.view.View;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.lorvaren.fqls.user.R;
+import com.lorvaren.fqls.user.SplashActivity;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
 import com.lorvaren.fqls.user.ui.activity.home.InstantVoicePaymentExpensesActivity;
 import com.lorvaren.fqls.user.ui.activity.my.MsgActivity;
@@ -20,8 +24,11 @@ import com.lorvaren.fqls.user.constant.IntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,7 +49,11 @@ public class HomeScreenTest extends HomeTestSupport {
         synchronized (backend.store) {
             backend.store.giveCoupon(user, "1");
         }
-        MainActivity home = launch(MainActivity.class);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> controller = nextController(MainActivity.class);
+        MainActivity home = controller.get();
         // Centred on the location stand-in's position (39.9155, 116.4120): its nearest place.
         waitUntil(() -> text(home, R.id.txt_lawyer_location).equals("北京市东城区南河沿大街"));
         waitUntil(() -> text(home, R.id.txt_one_min).equals("13.0元/分钟"));
@@ -81,6 +92,13 @@ public class HomeScreenTest extends HomeTestSupport {
         drawer.findViewById(R.id.txt_msg).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgActivity.class.getName(), started.getComponent().getClassName());
+
+        // The compass listens only while the screen is shown.
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.restart().resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvaren.fqls.user.R;
+import com.lorvaren.fqls.user.constant.IntentKeys;
 import com.lorvaren.fqls.user.ui.activity.MainActivity;
 import com.lorvaren.fqls.user.ui.activity.home.CallLawyerActivity;
 import com.lorvaren.fqls.user.ui.activity.home.InstantVoicePaymentExpensesActivity;
@@ -99,6 +100,20 @@ public class VoiceConsultationTest extends HomeTestSupport {
         assertEquals("暂无律师接单，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(1, unanswered.state);
         assertNull(unanswered.lawyerid);
+
+        // A lawyer takes the order as the user cancels: the cancel is refused, the screen still polls.
+        Store.Order late = waitingOrder(user, 23.131, 113.275);
+        WaitingForReplyActivity waiting3 = startWaiting(late);
+        long answered = System.currentTimeMillis() + 500; // its first poll is answered, the next is due at 1 s
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        synchronized (backend.store) {
+            late.lawyerid = "501";
+            late.state = 2;
+        }
+        shadowOf(waiting3).clickMenuItem(R.id.menu_cancel_call);
+        waitUntil(() -> "律师已接单, 无法取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(late.orderid, nextController(CallLawyerActivity.class).get().getIntent().getStringExtra(IntentKeys.orderId));
     }
 
     private static Store.Order waitingOrder(Store.User user, double lat, double lng) {

@@ -438,6 +438,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
     @Override
     protected void onStop() {
         super.onStop();
+        orientationSensor.stop();
         LogUtil.log("Main", "onStop");
     }
 

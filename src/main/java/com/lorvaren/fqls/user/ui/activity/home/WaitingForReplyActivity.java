@@ -130,7 +130,6 @@ public class WaitingForReplyActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_cancel_call:
                 cancelOrder(user.getUid(),user.getUcode(),orderId);
-                timer.cancel();
                 break;
         }
         return true;
@@ -298,8 +297,8 @@ public class WaitingForReplyActivity extends BaseActivity {
 
 
     /**
-     * Shows a loading dialog until the server answers. Only a successful cancel closes the screen;
-     * on failure the user stays here.
+     * Shows a loading dialog until the server answers. Only a successful cancel stops the countdown
+     * and closes the screen; on failure the user stays here and the wait goes on.
      */
     private void cancelOrder(String uid, String ucode, String orderId) {
         final UserApi userApi;
@@ -310,6 +309,7 @@ public class WaitingForReplyActivity extends BaseActivity {
             public void onSuccess(Response<BaseResponse<String>> res) {
                 LoadingDialog.dismissLoading();
                 handler.removeMessages(0);
+                timer.cancel();
                 LogUtil.debug("cancelorder","-------------取消订单成功---------");
                 finish();
             }
